@@ -1,0 +1,157 @@
+package com.seltezo.loaddata;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.Volley;
+import com.seltezo.utils.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Volley框架工具类
+ *
+ */
+public class VolleyUtil {
+	
+	/**
+	 * Callback for the Volley requests; fail() gets the Volley error message, which may be null.
+	 */
+	public interface IData{
+		public void success(Object data);
+		public void fail(String state);
+	}
+	
+	/**
+	 * Builds a new RequestQueue on every call. Params become a JSON body only for POST; for any
+	 * other method no body is sent and params are not used.
+	 */
+	public static <T> void requestJSONArray(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
+		final RequestQueue requestQueue = Volley.newRequestQueue(context);
+		JSONObject jons = null;
+		if(method == Request.Method.POST){
+			jons = new JSONObject(params);
+			System.out.println("params = " + jons.toString());
+		}
+		// The parsed array is handed to idata.success() as a JSONArray, not mapped to a bean.
+		JsonRequest<JSONArray> jsonObjectRequest = 
+				new JsonRequest<JSONArray>(method, url, jons != null ? jons.toString() : null, 
+						new Response.Listener<JSONArray>() {
+					@Override
+					public void onResponse(JSONArray response) {
+						System.out.println("response = " + response.toString());
+						idata.success(response);
+					}
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						idata.fail(error.getMessage());
+					}
+				}){
+
+			@Override
+			protected Response<JSONArray> parseNetworkResponse(
+					NetworkResponse response) {
+				Response<JSONArray> fatheredResponse = null;
+				try {
+					byte[] jsonBytes = response.data;
+					// The body is decoded with the charset named in the response headers.
+					String jsonString = new String(jsonBytes, HttpHeaderParser.parseCharset(response.headers ));
+					// An empty body shows a toast and returns a null response instead of parsing.
+					if(Utils.isEmpty(jsonString)){
+						Toast.makeText(context, "没有更多数据", 3000).show();
+						fatheredResponse = null;
+					}else{
+						JSONArray jsonarr = new JSONArray(jsonString);
+						fatheredResponse = Response.success(jsonarr, HttpHeaderParser.parseCacheHeaders(response ));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					// Unparseable text is turned into a ParseError, which reaches onErrorResponse.
+					fatheredResponse = Response.error(new ParseError(e));
+				}
+				return fatheredResponse;
+			}
+			
+			@Override
+			public Map<String, String> getHeaders() throws AuthFailureError {
+				HashMap<String, String> headers = new HashMap<String, String>();
+				headers.put("Accept", "application/json");
+				headers.put("Content-Type", "application/json; charset=UTF-8");
+				return headers;
+			}
+		};
+		requestQueue.add(jsonObjectRequest);
+	}
+	
+	/**
+	 * Same as requestJSONArray, except the body must be a single JSON object.
+	 */
+	public static <T> void requestJSONObject(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
+		final RequestQueue requestQueue = Volley.newRequestQueue(context);
+		JSONObject jons = null;
+		if(method == Request.Method.POST){
+			jons = new JSONObject(params);
+			System.out.println("params = " + jons.toString());
+		}
+		JsonRequest<JSONObject> jsonObjectRequest = new JsonRequest<JSONObject>(method, url, jons != null ? jons.toString() : null, new Response.Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject response) {
+				idata.success(response);
+			}
+		}, new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				idata.fail(error.getMessage());
+			}
+		}){
+			
+			@Override
+			protected Response<JSONObject> parseNetworkResponse(
+					NetworkResponse response) {
+				Response<JSONObject> fatheredResponse = null;
+				try {
+					byte[] jsonBytes = response.data;
+					String jsonString = new String(jsonBytes, HttpHeaderParser.parseCharset(response.headers ));
+					if(Utils.isEmpty(jsonString)){
+						Toast.makeText(context, "没有更多数据", 3000).show();
+						fatheredResponse = null;
+					}else{
+						// A top-level array here throws and is reported as a ParseError.
+						JSONObject json = new JSONObject(jsonString);
+						fatheredResponse = Response.success(json, HttpHeaderParser.parseCacheHeaders(response ));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					fatheredResponse = Response.error(new ParseError(e));
+				}
+				return fatheredResponse;
+			}
+			
+			@Override
+			public Map<String, String> getHeaders() throws AuthFailureError {
+				HashMap<String, String> headers = new HashMap<String, String>();
+				headers.put("Accept", "application/json");
+				headers.put("Content-Type", "application/json; charset=UTF-8");
+				return headers;
+			}
+		};
+		requestQueue.add(jsonObjectRequest);
+	}
+}
