@@ -22,6 +22,7 @@ import com.seltezo.activity.mine.SmallActivity;
 import com.seltezo.activity.mine.VipCenterActivity;
 import com.seltezo.base.BaseFragment;
 import com.seltezo.common.SPConfig;
+import com.seltezo.loaddata.HttpUrl;
 import com.seltezo.utils.ImageLoad;
 import com.seltezo.view.CircleImageView;
 
@@ -231,7 +232,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             params.put("file", new File(path));
             params.put("userid", spu.getString(SPConfig._ID));
             FinalHttp fh = new FinalHttp();
-            fh.post("https://upload.example/chef/api/uploadusericon.php", params, new AjaxCallBack<Object>() {
+            fh.post(HttpUrl.URL_UPLOAD_USERICON, params, new AjaxCallBack<Object>() {
                 @Override
                 public void onFailure(Throwable t, int errorNo,
                                       String strMsg) {

@@ -114,7 +114,7 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
 	private void loadStyleCookie(){
 		AjaxParams params = new AjaxParams();
 		params.put("page", page+"");
-		String url = HttpUrl.getUrl("http://api.example/chef/api/styles.php", params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_STYLES, params);
 		VolleyUtil.requestJSONObject(getActivity(), url, null, 0, new VolleyUtil.IData() {
 			
 			@Override

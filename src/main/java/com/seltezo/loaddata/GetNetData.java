@@ -21,7 +21,7 @@ public class GetNetData<T>{
 		// null object.
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		mapper.configure(DeserializationConfig.Feature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);
-		return mapper.readValue(jsonStr, clz);
+		return (T) mapper.readValue(jsonStr, clz);
 	}
 
 	@SuppressWarnings("unchecked")

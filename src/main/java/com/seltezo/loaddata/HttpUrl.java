@@ -5,9 +5,10 @@ import net.tsz.afinal.http.AjaxParams;
 
 public class HttpUrl {
 	/**
-	 * Base address for every endpoint below; changing it moves all of them at once.
+	 * Base address for every endpoint below, read from the system property chef.api when it is
+	 * set; changing it moves all of them at once.
 	 */
-	public static final String POST = "https://kitchen-api.example/chef/api";
+	public static final String POST = System.getProperty("chef.api", "https://kitchen-api.example/chef/api");
 
 	public static final String URL_SENDCHECK = POST + "/sendcheck.php";
 	

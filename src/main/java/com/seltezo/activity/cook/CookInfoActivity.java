@@ -191,7 +191,7 @@ public class CookInfoActivity extends BaseActivity implements View.OnClickListen
 		// exist.
 		if(sc != null) params.put("chefid", sc.get_id());
 		if(order != null) params.put("chefid", order.getChef_id());
-		String url = HttpUrl.getUrl("http://chefapp.example/chef/api/chefinfo.php", params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_CHEFINFO, params);
 		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {

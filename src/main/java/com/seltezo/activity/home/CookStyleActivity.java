@@ -75,7 +75,7 @@ public class CookStyleActivity extends BaseActivity {
     	AjaxParams params = new AjaxParams();
     	params.put("style", style);
     	params.put("page", String.valueOf(page));
-    	String url = HttpUrl.getUrl("http://kitchen-app.example/chef/api/styles.php", params);
+    	String url = HttpUrl.getUrl(HttpUrl.URL_STYLES, params);
     	
     	VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData(){
 

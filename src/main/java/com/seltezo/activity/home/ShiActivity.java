@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.seltezo.R;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.bean.Shi;
+import com.seltezo.loaddata.HttpUrl;
 import com.seltezo.loaddata.VolleyUtil;
 import com.seltezo.utils.ImageLoad;
 
@@ -50,7 +51,7 @@ public class ShiActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		VolleyUtil.requestJSONObject(this, "http://kitchen-app.example/chef/api/recommend.php", null, 0,
+		VolleyUtil.requestJSONObject(this, HttpUrl.URL_RECOMMEND, null, 0,
 				new VolleyUtil.IData() {
 
 					@Override

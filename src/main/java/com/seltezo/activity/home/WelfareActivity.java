@@ -8,6 +8,7 @@ import com.seltezo.R;
 import com.seltezo.activity.home.adapter.WelfareAdapter;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.bean.Welfare;
+import com.seltezo.loaddata.HttpUrl;
 import com.seltezo.loaddata.VolleyUtil;
 import com.seltezo.view.XListView;
 
@@ -67,7 +68,7 @@ public class WelfareActivity extends BaseActivity {
     }
     
     private void loadData(){
-    	VolleyUtil.requestJSONObject(this, "http://kitchen-app.example/chef/api/commonweal.php", null, 0, new VolleyUtil.IData(){
+    	VolleyUtil.requestJSONObject(this, HttpUrl.URL_COMMONWEAL, null, 0, new VolleyUtil.IData(){
 
 			@Override
 			public void success(Object json) {

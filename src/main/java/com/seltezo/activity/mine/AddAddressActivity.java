@@ -55,9 +55,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		if (v.getId() == R.id.submit) {
 			if (editor == 0) {
-				addAddress("http://kitchen.example/chef/api/setadress.php");
+				addAddress(HttpUrl.URL_SETADRESS);
 			} else if(1 == editor){
-				addAddress("http://kitchen.example/chef/api/editadress.php");
+				addAddress(HttpUrl.URL_EDITADRESS);
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			params.put("phone", phone);
 			if(editor == 1){
 				params.put("adressid", address.getId()+"");
-			} else if(editor == 2){
+			} else if(editor == 0){
 				params.put("userid", spu.getString("_id"));
 			}
 			String url = HttpUrl.getUrl(post, params);

@@ -89,7 +89,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener,
 		AjaxParams params = new AjaxParams();
 		params.put("userid", spu.getString("_id"));
 		String url = HttpUrl
-				.getUrl("http://kitchen.example/chef/api/getadress.php", params);
+				.getUrl(HttpUrl.URL_GETADRESS, params);
 		System.out.println("url = " + url);
 		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
 			@Override

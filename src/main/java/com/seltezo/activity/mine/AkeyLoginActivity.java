@@ -97,19 +97,19 @@ public class AkeyLoginActivity extends BaseActivity implements View.OnClickListe
 		AjaxParams params = new AjaxParams();
 		params.put("username", phone);
 		params.put("password", pwd);
-		String url = HttpUrl.getUrl("http://kitchen.example/chef/api/userlog.php",params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_USERLOG,params);
 		showProgressDialog("请稍后...");
 		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
 				dismissProgressDislog();
 				JSONObject jsonObj = (JSONObject)json;
-				JSONObject jsonO = jsonObj.optJSONObject("data");
-				Login login = getJson4Bean(jsonO.toString(), Login.class);
-				saveUser(login.getPersoninfo());
-				savaAddress(login.getAdresslist());
 				String code = jsonObj.optString("code");
 				if("200".equals(code)){
+					JSONObject jsonO = jsonObj.optJSONObject("data");
+					Login login = getJson4Bean(jsonO.toString(), Login.class);
+					saveUser(login.getPersoninfo());
+					savaAddress(login.getAdresslist());
 					AkeyLoginActivity.this.showToast("登录成功");
 					spu.setBoolean("already_login", true);
 					setResult(RESULT_OK, new Intent());

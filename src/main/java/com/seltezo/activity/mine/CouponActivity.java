@@ -50,7 +50,7 @@ public class CouponActivity extends BaseActivity {
 		showProgressDialog("请稍后...");
 		AjaxParams params = new AjaxParams();
 		params.put("userid", spu.getString("_id"));
-		String url = HttpUrl.getUrl("http://kitchen.example/chef/api/mycoupons.php",params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_MYCOUPONS,params);
 		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {

@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		String feed = et_feed_content.getText().toString();
 		AjaxParams params = new AjaxParams();
 		params.put("complain", feed);
-		String url = HttpUrl.getUrl("http://kitchen.example/chef/api/complain.php", params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_COMPLAIN, params);
 		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
 			
 			@Override

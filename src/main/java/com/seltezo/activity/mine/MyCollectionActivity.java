@@ -56,7 +56,7 @@ public class MyCollectionActivity extends BaseActivity {
 		showProgressDialog("请稍后...");
 		AjaxParams params = new AjaxParams();
 		params.put("userid", spu.getString("_id"));
-		String url = HttpUrl.getUrl("http://kitchen.example/chef/api/myfavor.php",params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_MYFAVOR,params);
 		System.out.println("url = "+url);
 		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
 			@Override

@@ -7,6 +7,7 @@ import com.seltezo.R;
 import com.seltezo.activity.mine.adapter.QalAdapter;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.bean.Qal;
+import com.seltezo.loaddata.HttpUrl;
 import com.seltezo.loaddata.VolleyUtil;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class QalActivity extends BaseActivity {
 	private void loadQandA() {
 		this.showProgressDialog("请稍后...");
 		VolleyUtil.requestJSONObject(this,
-				"http://chef-server.example/chef/api/QandA.php", null,
+				HttpUrl.URL_QANDA, null,
 				0, new VolleyUtil.IData() {
 
 					@Override

@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			AjaxParams params = new AjaxParams();
 			params.put("phonenum", phone);
 
-			String url = HttpUrl.getUrl("http://chef-server.example/chef/api/sendcheck.php", params);
+			String url = HttpUrl.getUrl(HttpUrl.URL_SENDCHECK, params);
 			VolleyUtil.requestJSONObject(this, url, null, 0,
 					new VolleyUtil.IData() {
 
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("phonenum", phone);
 		params.put("password", pwd);
 		
-		String url = HttpUrl.getUrl("http://chef-server.example/chef/api/userreg.php", params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_USERREG, params);
 		System.out.println("url = " + url);
 		
 		this.showProgressDialog("请稍后...");

@@ -67,7 +67,7 @@ public class AssessOrderFragment extends BaseFragment implements AdapterView.OnI
 		AjaxParams params = new AjaxParams();
 		params.put("userid", spu.getString("_id"));
 		params.put("status", "2");
-		String url = HttpUrl.getUrl("http://api.example/chef/api/getorder.php", params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_GETORDER, params);
 		VolleyUtil.requestJSONObject(getActivity(), url, null, 0, new VolleyUtil.IData() {
 			
 			@Override

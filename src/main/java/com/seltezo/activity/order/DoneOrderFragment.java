@@ -67,7 +67,7 @@ public class DoneOrderFragment extends BaseFragment implements AdapterView.OnIte
 		AjaxParams params = new AjaxParams();
 		params.put("userid", spu.getString("_id"));
 		params.put("status", "1");
-		String url = HttpUrl.getUrl("http://api.example/chef/api/getorder.php", params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_GETORDER, params);
 		VolleyUtil.requestJSONObject(getActivity(), url, null, 0, new VolleyUtil.IData() {
 			
 			@Override

@@ -12,6 +12,7 @@ import com.seltezo.R;
 import com.seltezo.activity.mine.ChoosePicActivity;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.bean.Order;
+import com.seltezo.loaddata.HttpUrl;
 import com.seltezo.utils.ImageLoad;
 import com.seltezo.utils.Utils;
 
@@ -121,7 +122,7 @@ public class ReviewsActivity extends BaseActivity implements View.OnClickListene
 		}
 		
 		FinalHttp fh = new FinalHttp();
-		fh.post("http://api.example/chef/api/usercomment.php", params, new AjaxCallBack<Object>(){
+		fh.post(HttpUrl.URL_USERCOMMENT, params, new AjaxCallBack<Object>(){
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {

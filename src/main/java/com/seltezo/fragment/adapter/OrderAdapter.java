@@ -179,7 +179,7 @@ public class OrderAdapter extends BaseAdapter {
 		AjaxParams params = new AjaxParams();
 		// The server receives the order's _id under the key "orderid".
 		params.put("orderid", order.get_id());
-		String url = HttpUrl.getUrl("http://api.example/chef/api/deleteorder.php", params);
+		String url = HttpUrl.getUrl(HttpUrl.URL_DELETEORDER, params);
 		VolleyUtil.requestJSONObject(context, url, null, 0, new VolleyUtil.IData() {
 			
 			@Override

@@ -122,7 +122,7 @@ public class AddrAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				AjaxParams params = new AjaxParams();
 				params.put("adressid", addrId + "");
-				String url = HttpUrl.getUrl("http://chef-server.example/chef/api/deleteadress.php", params);
+				String url = HttpUrl.getUrl(HttpUrl.URL_DELETEADRESS, params);
 				VolleyUtil.requestJSONObject(context, url, null, 0,
 						new VolleyUtil.IData() {
 
