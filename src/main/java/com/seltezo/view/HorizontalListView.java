@@ -1,4 +1,3 @@
-// Stand-in for the HorizontalListView library: an adapter's views in a scrolling row.
 package com.seltezo.view;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// Stand-in for the XListView pull-to-refresh list: no pull gestures, only its header and footer.
 package com.seltezo.view;
 
 import android.content.Context;

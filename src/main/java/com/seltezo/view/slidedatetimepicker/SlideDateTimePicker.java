@@ -1,4 +1,3 @@
-// Stand-in for the SlideDateTimePicker library: a dialog with a DatePicker and a TimePicker.
 package com.seltezo.view.slidedatetimepicker;
 
 import android.app.AlertDialog;

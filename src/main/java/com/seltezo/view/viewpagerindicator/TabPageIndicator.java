@@ -1,4 +1,3 @@
-// Stand-in for the ViewPagerIndicator library's TabPageIndicator: one text tab per page.
 package com.seltezo.view.viewpagerindicator;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// Stand-in for the dialog library's ListDialogFragment: an AlertDialog listing the items.
 package com.seltezo.widget.dialog;
 
 import android.app.AlertDialog;

@@ -1,4 +1,3 @@
-// Stand-in for the dialog library's SimpleDialogFragment: an AlertDialog with a message.
 package com.seltezo.widget.dialog;
 
 import android.app.AlertDialog;
