@@ -10,9 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.seltezo.fragment.EduFragment;
+import com.seltezo.fragment.MessageFragment;
+import com.seltezo.fragment.PersonalFragment;
+import com.seltezo.fragment.SchoolFragment;
 import com.seltezo.server.ChefServer;
 import com.seltezo.utils.SharedPreferencesUtil;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -48,11 +53,19 @@ public abstract class AppTest {
 		server.reset();
 	}
 
-	/** The main screen's fragments are process-wide singletons, so every screen is destroyed. */
+	/**
+	 * Every screen is destroyed, and the main screen's process-wide fragments are dropped, as
+	 * when the process ends.
+	 */
 	@After
-	public void destroyScreens() {
+	public void destroyScreens() throws Exception {
 		for (int i = started.size() - 1; i >= 0; i--) {
 			started.get(i).pause().stop().destroy();
+		}
+		for (Class<?> c : new Class<?>[] { MessageFragment.class, SchoolFragment.class, EduFragment.class, PersonalFragment.class }) {
+			Field self = c.getDeclaredField("self");
+			self.setAccessible(true);
+			self.set(null, null);
 		}
 	}
 
