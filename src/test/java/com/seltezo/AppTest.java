@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seltezo.fragment.EduFragment;
 import com.seltezo.fragment.MessageFragment;
@@ -99,6 +100,24 @@ public abstract class AppTest {
 	/** The adapter's rows in a list, headers and footers left out. */
 	protected static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Row i of a list's adapter, headers left out, as a fresh view. */
+	protected static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** The text of the TextView id inside a view. */
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static void type(Activity activity, int id, String s) {
+		((TextView) activity.findViewById(id)).setText(s);
 	}
 
 	protected static void click(View view) {

@@ -59,14 +59,6 @@ public class MineTest extends AppTest {
 		return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getString(key);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

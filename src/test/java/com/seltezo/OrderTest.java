@@ -57,12 +57,12 @@ public class OrderTest extends AppTest {
 	public void chefDetails() throws Exception {
 		chefs().performItemClick(null, 2, 0);
 		CookInfoActivity c = follow(main, CookInfoActivity.class);
-		assertEquals("王师傅四川成都38", t(c, R.id.user_name) + t(c, R.id.native_place) + t(c, R.id.age));
+		assertEquals("王师傅四川成都38", text(c, R.id.user_name) + text(c, R.id.native_place) + text(c, R.id.age));
 		ViewGroup d = dishes(c);
 		ListView cm = (ListView) c.findViewById(R.id.lv_comment);
 		waitFor(() -> d.getChildCount() == 2 && cm.getCount() == 1);
-		assertEquals("麻婆豆腐剁椒鱼头", t(d.getChildAt(0), R.id.d_name) + t(d.getChildAt(1), R.id.d_name));
-		assertEquals("够辣够味", t(row(cm, 0), R.id.contents));
+		assertEquals("麻婆豆腐剁椒鱼头", text(d.getChildAt(0), R.id.d_name) + text(d.getChildAt(1), R.id.d_name));
+		assertEquals("够辣够味", text(row(cm, 0), R.id.contents));
 		click(c.findViewById(R.id.frame_check_5));
 		click(c.findViewById(R.id.frame_check_9));
 		assertEquals("001", on(c, R.id.cb_check_5) + on(c, R.id.cb_check_7) + on(c, R.id.cb_check_9));
@@ -85,13 +85,13 @@ public class OrderTest extends AppTest {
 		CookBespeakActivity b = follow(main, CookBespeakActivity.class);
 		click(b.findViewById(R.id.meal_time));
 		click(dialog(b, SlideDateTimePicker.DateTimeDialogFragment.TAG).getButton(DialogInterface.BUTTON_POSITIVE));
-		assertTrue(t(b, R.id.meal_time).matches(".+ \\d\\d \\d{4} \\d\\d:\\d\\d"));
+		assertTrue(text(b, R.id.meal_time).matches(".+ \\d\\d \\d{4} \\d\\d:\\d\\d"));
 		click(b.findViewById(R.id.meal_addr));
 		ListView items = dialog(b, "list_dialog").getListView();
 		assertEquals(2, items.getCount());
 		items.performItemClick(null, 1, 1);
 		idle();
-		assertEquals("地址2", t(b, R.id.meal_addr));
+		assertEquals("地址2", text(b, R.id.meal_addr));
 	}
 
 	@Test // J9: orders tab -> three status pages from getorder.php; a tab tap moves the pager
@@ -100,7 +100,7 @@ public class OrderTest extends AppTest {
 		assertEquals("2 14 3", ids(l[0]) + " " + ids(l[1]) + " " + ids(l[2]));
 		View edu = EduFragment.newInstance().getView();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) edu.findViewById(R.id.tab_page_indicator)).getChildAt(0);
-		assertEquals("已完成待付款待评价", t(tabs.getChildAt(0), -1) + t(tabs.getChildAt(1), -1) + t(tabs.getChildAt(2), -1));
+		assertEquals("已完成待付款待评价", ((TextView) tabs.getChildAt(0)).getText() + "" + ((TextView) tabs.getChildAt(1)).getText() + ((TextView) tabs.getChildAt(2)).getText());
 		click(tabs.getChildAt(2));
 		assertEquals(2, ((ViewPager) edu.findViewById(R.id.view_pager)).getCurrentItem());
 		assertTrue(tabs.getChildAt(2).isSelected() && !tabs.getChildAt(0).isSelected());
@@ -128,12 +128,12 @@ public class OrderTest extends AppTest {
 	public void orderDetails() throws Exception {
 		click(row(orders()[1], 0).findViewById(R.id.tv_order_info));
 		OrderInfoActivity a = follow(main, OrderInfoActivity.class);
-		assertEquals("￥158套餐:5道菜联系人:张三用餐地址:广州市天河区体育西路1号李师傅", t(a, R.id.money) + t(a, R.id.taocan)
-				+ t(a, R.id.contacts) + t(a, R.id.meal_addr) + t(a, R.id.user_name));
+		assertEquals("￥158套餐:5道菜联系人:张三用餐地址:广州市天河区体育西路1号李师傅", text(a, R.id.money) + text(a, R.id.taocan)
+				+ text(a, R.id.contacts) + text(a, R.id.meal_addr) + text(a, R.id.user_name));
 		click(a.findViewById(R.id.layout_info));
 		ViewGroup d = dishes(follow(a, CookInfoActivity.class));
 		waitFor(() -> d.getChildCount() == 2);
-		assertEquals("白切鸡烧鹅", t(d.getChildAt(0), R.id.d_name) + t(d.getChildAt(1), R.id.d_name));
+		assertEquals("白切鸡烧鹅", text(d.getChildAt(0), R.id.d_name) + text(d.getChildAt(1), R.id.d_name));
 	}
 
 	@Test // J12: 去评价 -> stars, text, picture, submit -> server comment, shown in the chef's details
@@ -158,7 +158,7 @@ public class OrderTest extends AppTest {
 		assertFalse("".equals(c.get("photo")));
 		ListView cm = (ListView) start(CookInfoActivity.class, new Intent().putExtra("order", order)).findViewById(R.id.lv_comment);
 		waitFor(() -> cm.getCount() == 2);
-		assertEquals("火候正好", t(row(cm, 1), R.id.contents));
+		assertEquals("火候正好", text(row(cm, 1), R.id.contents));
 	}
 
 	@Test // CookAdapter: year label only for exper 5..10 (shown again on a recycled row), style icons by name
@@ -199,14 +199,14 @@ public class OrderTest extends AppTest {
 			View v = a.getView(0, null, null);
 			String vis = " ";
 			for (int id : new int[] {R.id.tv_order_info, R.id.del_order, R.id.tv_go_pay}) vis += v.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
-			assertEquals(new String[] {"待付款 111去支付", "已完成 110去支付", "待评价 111去评价"}[s], t(v, R.id.status) + vis + t(v, R.id.tv_go_pay));
+			assertEquals(new String[] {"待付款 111去支付", "已完成 110去支付", "待评价 111去评价"}[s], text(v, R.id.status) + vis + text(v, R.id.tv_go_pay));
 		}
 		int[] st = {R.drawable.ic_or_state1, R.drawable.ic_or_state2, R.drawable.ic_or_state3, R.drawable.ic_or_state4,
 				R.drawable.ic_or_state5, R.drawable.ic_or_state6};
 		for (int p = 0; p < 6; p++) {
 			OrderInfoActivity a = start(OrderInfoActivity.class, new Intent().putExtra("order", order(p)));
 			assertEquals(st[p], res((ImageView) a.findViewById(R.id.iv_status)));
-			assertEquals(p % 2 == 0 ? "否" : "是", t(a, R.id.is_daigou));
+			assertEquals(p % 2 == 0 ? "否" : "是", text(a, R.id.is_daigou));
 		}
 	}
 
@@ -256,22 +256,12 @@ public class OrderTest extends AppTest {
 		return s;
 	}
 
-	private static View row(ListView l, int i) {
-		return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
-	}
-
 	private static ViewGroup dishes(Activity c) {
 		return (ViewGroup) ((ViewGroup) c.findViewById(R.id.hl_tuijian)).getChildAt(0);
 	}
 
 	private static AlertDialog dialog(FragmentActivity a, String tag) {
 		return (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-	}
-
-	/** The text of view id in an activity or view; id -1 means the view itself. */
-	private static String t(Object o, int id) {
-		View v = o instanceof Activity ? ((Activity) o).findViewById(id) : id == -1 ? (View) o : ((View) o).findViewById(id);
-		return ((TextView) v).getText().toString();
 	}
 
 	private static String on(Activity a, int id) {

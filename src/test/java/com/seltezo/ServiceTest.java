@@ -41,22 +41,6 @@ public class ServiceTest extends AppTest {
 		return follow(main, cls);
 	}
 
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static void put(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
 	/** Addresses the server holds for user 1. */
 	private static List<String> addrs() {
 		List<String> out = new ArrayList<String>();
@@ -91,8 +75,8 @@ public class ServiceTest extends AppTest {
 		AddAddressActivity e = follow(a, AddAddressActivity.class);
 		assertEquals("编辑地址", e.tv_title.getText().toString());
 		assertEquals("广州市越秀区北京路8号", text(e, R.id.user_addr));
-		put(e, R.id.user_name, "张三");
-		put(e, R.id.user_addr, "广州市海珠区1号");
+		type(e, R.id.user_name, "张三");
+		type(e, R.id.user_addr, "广州市海珠区1号");
 		click(e.findViewById(R.id.submit));
 		waitFor(() -> addrs().contains("广州市海珠区1号"));
 		assertEquals(1, addrs().size());
@@ -103,13 +87,13 @@ public class ServiceTest extends AppTest {
 		View submit = n.findViewById(R.id.submit);
 		click(submit);
 		assertEquals("姓名必填", ShadowToast.getTextOfLatestToast());
-		put(n, R.id.user_name, "王五");
+		type(n, R.id.user_name, "王五");
 		click(submit);
 		assertEquals("联系电话必填", ShadowToast.getTextOfLatestToast());
-		put(n, R.id.user_phone, "13800000009");
+		type(n, R.id.user_phone, "13800000009");
 		click(submit);
 		assertEquals("详细地址必填", ShadowToast.getTextOfLatestToast());
-		put(n, R.id.user_addr, "深圳市南山区2号");
+		type(n, R.id.user_addr, "深圳市南山区2号");
 		click(submit);
 		waitFor(() -> addrs().contains("深圳市南山区2号"));
 	}
