@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltezo.activity.CallPhoneActivity;
 import com.seltezo.activity.MainActivity;

@@ -1,6 +1,5 @@
 package com.seltezo;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
