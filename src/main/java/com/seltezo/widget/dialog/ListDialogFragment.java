@@ -10,7 +10,8 @@ import android.support.v4.app.FragmentManager;
 
 /**
  * A titled list of items. A tap reports onListItemSelected to the target fragment, else the
- * activity, if it is an IListDialogListener, and closes the dialog.
+ * activity, if it is an IListDialogListener, and closes the dialog; a cancel reports onCancelled to
+ * the same one if it is an ISimpleDialogCancelListener.
  */
 public class ListDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
@@ -30,6 +31,15 @@ public class ListDialogFragment extends DialogFragment implements DialogInterfac
 		if (o instanceof IListDialogListener) {
 			((IListDialogListener) o).onListItemSelected(getArguments().getInt("requestCode"),
 					getArguments().getStringArray("items")[which], which);
+		}
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		Object o = getTargetFragment() instanceof IListDialogListener ? getTargetFragment() : getActivity();
+		if (o instanceof ISimpleDialogCancelListener) {
+			((ISimpleDialogCancelListener) o).onCancelled(getArguments().getInt("requestCode"));
 		}
 	}
 

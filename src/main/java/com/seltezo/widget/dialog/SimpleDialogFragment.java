@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * A title, a message and buttons (positive text 确定 unless set, negative only when set). A button
  * reports to the target fragment, else the activity, if it is an ISimpleDialogListener, and closes
- * the dialog.
+ * the dialog; a cancel reports to the same one if it is an ISimpleDialogCancelListener.
  */
 public class SimpleDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
@@ -38,6 +38,15 @@ public class SimpleDialogFragment extends DialogFragment implements DialogInterf
 			} else {
 				((ISimpleDialogListener) o).onNegativeButtonClicked(requestCode);
 			}
+		}
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		Object o = getTargetFragment() instanceof ISimpleDialogListener ? getTargetFragment() : getActivity();
+		if (o instanceof ISimpleDialogCancelListener) {
+			((ISimpleDialogCancelListener) o).onCancelled(getArguments().getInt("requestCode"));
 		}
 	}
 
