@@ -83,6 +83,13 @@ public abstract class AppTest {
 		return controller.get();
 	}
 
+	/** Recreates screen a, as a rotation does, and returns the new one. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T recreate(T a) {
+		for (ActivityController<?> c : started) if (c.get() == a) return (T) c.recreate().get();
+		return null;
+	}
+
 	/** Opens the screen that from has just asked for, checking that it is cls. */
 	protected <T extends Activity> T follow(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

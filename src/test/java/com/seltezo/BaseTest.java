@@ -10,10 +10,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.base.BaseFragment;
 import com.seltezo.bean.Qal;
 import com.seltezo.loaddata.LoadData;
+import com.seltezo.loaddata.VolleyUtil;
 import com.seltezo.view.TipsView;
 import com.seltezo.widget.dialog.IListDialogListener;
 import com.seltezo.widget.dialog.ISimpleDialogCancelListener;
@@ -32,8 +34,10 @@ import net.tsz.afinal.http.AjaxParams;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J25-J27: what the screens inherit from the base classes. */
 public class BaseTest extends AppTest {
@@ -123,6 +127,11 @@ public class BaseTest extends AppTest {
 		assertEquals("请稍后+", always.banner());
 		always.hideTips();
 		waitFor(() -> "gone".equals(always.banner()));
+		timed.showTips("正在加载厨师", 600);
+		Thread.sleep(100);
+		timed.showTips("请稍后");
+		for (int i = 0; i < 75; i++, Thread.sleep(20)) idle();
+		assertEquals("请稍后+", timed.banner());
 	}
 
 	/** A server on 127.0.0.1 that answers each path with a fixed envelope, or 500 when it has none. */
@@ -135,6 +144,7 @@ public class BaseTest extends AppTest {
 		bodies.put("/bean", "{\"ret_code\":\"1\",\"ret_msg\":\"不行\"}");
 		bodies.put("/empty", "{\"ret_code\":\"0\",\"result_list\":[]}");
 		bodies.put("/text", "服务器维护中");
+		bodies.put("/blank", "");
 		envelopes = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		envelopes.createContext("/", x -> {
 			String body = bodies.get(x.getRequestURI().getPath());
@@ -181,11 +191,24 @@ public class BaseTest extends AppTest {
 		assertEquals("failure 不行", load("/bean", false));
 	}
 
-	// The other outcomes: an empty payload, a failed request and a body that is no JSON
+	// The other outcomes: an empty payload, a failed request and a body that is no JSON; to
+	// VolleyUtil an empty body is a notice and a failure, on the one queue that every request shares
 	@Test
 	public void loadDataOutcomes() throws Exception {
 		assertEquals("noData", load("/empty", true));
 		assertEquals("notNet", load("/missing", false));
 		assertEquals("dataError", load("/text", false));
+		List<String> got = new ArrayList<String>();
+		VolleyUtil.IData heard = new VolleyUtil.IData() {
+			public void success(Object data) { got.add("success"); }
+			public void fail(String state) { got.add("fail " + state); }
+		};
+		String blank = "http://127.0.0.1:" + envelopes.getAddress().getPort() + "/blank";
+		VolleyUtil.requestJSONObject(RuntimeEnvironment.getApplication(), blank, null, 0, heard);
+		VolleyUtil.requestJSONArray(RuntimeEnvironment.getApplication(), blank, null, 0, heard);
+		waitFor(() -> got.size() == 2);
+		assertEquals("[fail 没有更多数据, fail 没有更多数据]", got.toString());
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 	}
 }

@@ -66,6 +66,8 @@ public class HomeTest extends AppTest {
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(m.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // clears the exit flag
+		m = recreate(m);
+		assertEquals(2, m.getSupportFragmentManager().getFragments().size());
 	}
 
 	// J2: each cuisine lists the chefs of its style
@@ -109,7 +111,7 @@ public class HomeTest extends AppTest {
 		find(v, TimePicker.class).setCurrentHour(18);
 		find(v, TimePicker.class).setCurrentMinute(30);
 		click(d.getButton(DialogInterface.BUTTON_POSITIVE));
-		assertEquals(new SimpleDateFormat("MMMM dd yyyy hh:mm").format(new GregorianCalendar(2030, 5, 15, 18, 30).getTime()),
+		assertEquals(new SimpleDateFormat("MMMM dd yyyy HH:mm").format(new GregorianCalendar(2030, 5, 15, 18, 30).getTime()),
 				time.getText().toString());
 		click(addr);
 		assertNotNull(a.getSupportFragmentManager().findFragmentByTag("list_dialog"));
@@ -136,7 +138,7 @@ public class HomeTest extends AppTest {
 		}
 	}
 
-	// J6: chefs, the three filter tabs, a chef row
+	// J6: chefs, the three filter tabs, a chef row; after a rotation the server's chefs once
 	@Test
 	public void chefListTab() throws Exception {
 		MainActivity m = launch();
@@ -159,6 +161,12 @@ public class HomeTest extends AppTest {
 		lv.performItemClick(null, 1, 0);
 		StyleCookie c = (StyleCookie) follow(m, CookInfoActivity.class).getIntent().getSerializableExtra("chef");
 		assertEquals("李师傅", c.getChef_name());
+		server.table("chefs").remove(3);
+		MainActivity r = recreate(m);
+		click(r.findViewById(R.id.layout_cooke));
+		ListView again = r.findViewById(R.id.lv_cook);
+		waitFor(() -> rows(again) > 0 && rows(again) != 4);
+		assertEquals("[李师傅, 王师傅, 陈师傅]", names(again).toString());
 	}
 
 	// 5/7/9 is a single choice that a second tap keeps; the other boxes toggle on their own

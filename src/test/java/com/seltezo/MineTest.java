@@ -82,6 +82,11 @@ public class MineTest extends AppTest {
 		return out;
 	}
 
+	/** No request so far carried a password in its address. */
+	private static void passwordsInBody() {
+		for (Map<String, Object> q : server.table("requests")) assertFalse(String.valueOf(q.get("query")).contains("password"));
+	}
+
 	// J13: refused, then good login; 我的 then shows the user.
 	@Test
 	public void login() throws Exception {
@@ -91,6 +96,7 @@ public class MineTest extends AppTest {
 		click(a.findViewById(R.id.btn_login));
 		assertEquals("手机号码 、密码必填", toast());
 		login(a, "13800000001", "654321");
+		assertEquals("登录失败", toast());
 		assertFalse(a.isFinishing());
 		assertEquals("", pref("_id"));
 		assertTrue(new AddressDao(a).queryAll().isEmpty());
@@ -104,6 +110,7 @@ public class MineTest extends AppTest {
 		idle();
 		assertEquals("小厨友", text(main, R.id.a_key_login));
 		assertEquals("余额 : 88.00", text(main, R.id.tv_balance));
+		passwordsInBody();
 	}
 
 	// J14: code rules, then the new user registers and logs in.
@@ -114,6 +121,11 @@ public class MineTest extends AppTest {
 		RegisterActivity r = follow(a, RegisterActivity.class);
 		click(r.findViewById(R.id.iv_arrow));
 		assertEquals("手机号码必填", toast());
+		type(r, R.id.tv_pwd, "abc123");
+		type(r, R.id.tv_confirm_pwd, "abc123");
+		type(r, R.id.tv_verification, "0000");
+		click(r.findViewById(R.id.btn_register));
+		assertEquals("验证码错误", toast());
 		type(r, R.id.tv_phone, "13900000009");
 		click(r.findViewById(R.id.iv_arrow));
 		waitFor(() -> "重新获取".equals(text(r, R.id.iv_arrow)));
@@ -132,6 +144,7 @@ public class MineTest extends AppTest {
 		login(a, "13900000009", "abc123");
 		assertTrue(a.isFinishing());
 		assertEquals("3", pref("_id"));
+		passwordsInBody();
 	}
 
 	// J15: picker answers (picked, cancelled); the picked file is uploaded as the avatar.
@@ -163,9 +176,12 @@ public class MineTest extends AppTest {
 		assertEquals(server.table("users").get(0).get("photo"), pref(SPConfig.PHOTO));
 	}
 
-	// J16: scores and their list from myscore.php.
+	// J16: scores and their list from myscore.php; logged out, the refusal shows none.
 	@Test
 	public void points() throws Exception {
+		IntegralActivity out = start(IntegralActivity.class, null);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(out, R.id.scores));
 		loggedIn("1");
 		mine(R.id.layout_integral);
 		IntegralActivity a = follow(main, IntegralActivity.class);

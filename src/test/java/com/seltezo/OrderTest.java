@@ -1,7 +1,7 @@
 package com.seltezo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.seltezo.activity.MainActivity;
 import com.seltezo.activity.cook.CookBespeakActivity;
 import com.seltezo.activity.cook.CookInfoActivity;
 import com.seltezo.activity.mine.ChoosePicActivity;
+import com.seltezo.activity.mine.adapter.CollectAdapter;
 import com.seltezo.activity.order.OrderInfoActivity;
 import com.seltezo.activity.order.PayActivity;
 import com.seltezo.activity.order.ReviewsActivity;
@@ -110,7 +112,7 @@ public class OrderTest extends AppTest {
 	public void orderActions() throws Exception {
 		ListView[] l = orders();
 		click(row(l[1], 0).findViewById(R.id.tv_go_pay));
-		follow(main, PayActivity.class);
+		assertEquals("1", ((Order) follow(main, PayActivity.class).getIntent().getSerializableExtra("order")).get_id());
 		click(row(l[2], 0).findViewById(R.id.tv_go_pay));
 		assertEquals("3", ((Order) follow(main, ReviewsActivity.class).getIntent().getSerializableExtra("order")).get_id());
 		List<Map<String, Object>> o = server.table("orders");
@@ -136,7 +138,7 @@ public class OrderTest extends AppTest {
 		assertEquals("白切鸡烧鹅", text(d.getChildAt(0), R.id.d_name) + text(d.getChildAt(1), R.id.d_name));
 	}
 
-	@Test // J12: 去评价 -> stars, text, picture, submit -> server comment, shown in the chef's details
+	@Test // J12: 去评价 -> stars, text, three pictures, submit -> server comment, shown in the chef's details
 	public void review() throws Exception {
 		ListView l = orders()[2];
 		Order order = (Order) l.getItemAtPosition(l.getHeaderViewsCount());
@@ -144,24 +146,26 @@ public class OrderTest extends AppTest {
 		ReviewsActivity r = follow(main, ReviewsActivity.class);
 		((RatingBar) r.findViewById(R.id.ratingBar1)).setRating(4);
 		((TextView) r.findViewById(R.id.tv_comment)).setText("火候正好");
-		click(r.findViewById(R.id.iv_icon_1));
-		Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
-		assertEquals(ChoosePicActivity.class.getName(), pick.getComponent().getClassName());
-		File f = File.createTempFile("pic", ".jpg");
-		Files.write(f.toPath(), new byte[] {1, 2, 3});
-		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("pic_path", f.getPath()));
+		for (int id : new int[] {R.id.iv_icon_1, R.id.iv_icon_2, R.id.iv_icon_3}) {
+			click(r.findViewById(id));
+			Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
+			assertEquals(ChoosePicActivity.class.getName(), pick.getComponent().getClassName());
+			File f = File.createTempFile("pic", ".jpg");
+			Files.write(f.toPath(), new byte[] {1, 2, 3});
+			shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("pic_path", f.getPath()));
+		}
 		click(r.findViewById(R.id.submit));
 		List<Map<String, Object>> cs = server.table("comments");
 		waitFor(() -> cs.size() == 6);
 		Map<String, Object> c = cs.get(5);
 		assertEquals("4小厨友火候正好4", "" + c.get("chef_id") + c.get("nickname") + c.get("contents") + c.get("userstar"));
-		assertFalse("".equals(c.get("photo")));
+		assertEquals(3, ((String) c.get("photo")).split(",").length);
 		ListView cm = (ListView) start(CookInfoActivity.class, new Intent().putExtra("order", order)).findViewById(R.id.lv_comment);
 		waitFor(() -> cm.getCount() == 2);
 		assertEquals("火候正好", text(row(cm, 1), R.id.contents));
 	}
 
-	@Test // CookAdapter: year label only for exper 5..10 (shown again on a recycled row), style icons by name
+	@Test // CookAdapter, CollectAdapter: year label only for exper 5..10 (shown again on a recycled row), style icons by name, the rest emptied
 	public void chefRowRules() {
 		String[] ex = {"4", "5", "6", "7", "8", "9", "10", "11", null};
 		int[] y = {0, R.drawable.label_5y, R.drawable.label_6y, R.drawable.label_7y, R.drawable.label_8y, R.drawable.label_9y,
@@ -178,14 +182,19 @@ public class OrderTest extends AppTest {
 			for (int j = 1; j <= i % 4; j++) c.setStyle(c.getStyle() + "," + n[(i + j) % 4]);
 			cs.add(c);
 		}
-		CookAdapter a = new CookAdapter(app, cs);
-		View v = null;
-		for (int i = 0; i < ex.length; i++) {
-			v = a.getView(i, v, null);
-			ImageView iv = (ImageView) v.findViewById(R.id.iv_year);
-			assertEquals(y[i] != 0, iv.getVisibility() == View.VISIBLE);
-			if (y[i] != 0) assertEquals(y[i], res(iv));
-			for (int j = 0; j <= i % 4; j++) assertEquals(d[(i + j) % 4], res((ImageView) v.findViewById(ic[j])));
+		for (BaseAdapter a : new BaseAdapter[] {new CookAdapter(app, cs), new CollectAdapter(app, cs, null)}) {
+			View v = null;
+			for (int i = 0; i < ex.length; i++) {
+				v = a.getView(i, v, null);
+				ImageView iv = (ImageView) v.findViewById(R.id.iv_year);
+				assertEquals(y[i] != 0, iv.getVisibility() == View.VISIBLE);
+				if (y[i] != 0) assertEquals(y[i], res(iv));
+				for (int j = 0; j < 4; j++) {
+					ImageView s = (ImageView) v.findViewById(ic[j]);
+					if (j <= i % 4) assertEquals(d[(i + j) % 4], res(s));
+					else assertNull(s.getDrawable());
+				}
+			}
 		}
 	}
 

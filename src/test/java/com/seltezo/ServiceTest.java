@@ -93,8 +93,11 @@ public class ServiceTest extends AppTest {
 		click(submit);
 		assertEquals("详细地址必填", ShadowToast.getTextOfLatestToast());
 		type(n, R.id.user_addr, "深圳市南山区2号");
+		type(n, R.id.tv_area, "南山区");
 		click(submit);
 		waitFor(() -> addrs().contains("深圳市南山区2号"));
+		List<Map<String, Object>> all = server.table("addresses");
+		assertEquals("南山区", all.get(all.size() - 1).get("a_area"));
 	}
 
 	@Test

@@ -27,8 +27,9 @@ import org.codehaus.jackson.map.ObjectMapper;
 
 /**
  * Serves /chef/api/&lt;name&gt;.php and the uploaded pictures under /chef/upload/ on 127.0.0.1.
- * Parameters come from the query and a form or multipart body; replies are {"code":"200","data":...}
- * or {"code":"400","msg":...}; any other path gets HTTP 404.
+ * Parameters come from the query and a form, multipart or JSON body; replies are
+ * {"code":"200","data":...} or {"code":"400","msg":...}; any other path gets HTTP 404. Each API
+ * call's path and query are kept in the table "requests".
  */
 public class ChefServer {
 	private static final String[] STYLES = {"yuecai", "chuancai", "xiangcai", "huaicai"};
@@ -47,17 +48,19 @@ public class ChefServer {
 		}
 	}
 
-	/** The parameters of a request, and its file part "file" if any. */
+	/** The parameters of a request, and its file parts by name. */
 	private static class Req {
 		final Map<String, String> p = new HashMap<String, String>();
-		byte[] file;
-		String fileName;
+		final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+		final Map<String, String> fileNames = new HashMap<String, String>();
 
 		Req(String query, String type, byte[] body) throws IOException {
 			form(query);
 			if (type == null) return;
 			if (type.startsWith("application/x-www-form-urlencoded")) form(new String(body, "UTF-8"));
 			else if (type.startsWith("multipart/form-data")) multipart("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), body);
+			else if (type.startsWith("application/json") && body.length > 0)
+				for (Map.Entry<?, ?> e : ((Map<?, ?>) new ObjectMapper().readValue(body, Map.class)).entrySet()) p.put((String) e.getKey(), String.valueOf(e.getValue()));
 		}
 
 		void form(String s) throws IOException {
@@ -75,9 +78,9 @@ public class ChefServer {
 				if (head < 0 || head > next) continue;
 				String h = new String(body, at, head - at, "UTF-8"), name = attr(h, "name"), fn = attr(h, "filename");
 				byte[] v = Arrays.copyOfRange(body, head + 4, next - 2);
-				if (fn != null && "file".equals(name)) {
-					file = v;
-					fileName = fn;
+				if (fn != null && name != null) {
+					files.put(name, v);
+					fileNames.put(name, fn);
 				} else if (name != null) p.put(name, new String(v, "UTF-8"));
 			}
 		}
@@ -114,7 +117,7 @@ public class ChefServer {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		for (String t : new String[]{"feedback", "uploads", "checkcodes"}) tables.put(t, new ArrayList<Map<String, Object>>());
+		for (String t : new String[]{"feedback", "uploads", "checkcodes", "requests"}) tables.put(t, new ArrayList<Map<String, Object>>());
 	}
 
 	public void stop() {
@@ -144,6 +147,7 @@ public class ChefServer {
 		}
 		if (path.startsWith("/chef/api/") && path.endsWith(".php")) {
 			Map<String, Object> reply = new LinkedHashMap<String, Object>();
+			rows("requests").add(row("path", path, "query", ex.getRequestURI().getRawQuery()));
 			try {
 				Object data = call(path.substring(10),
 						new Req(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body.toByteArray()));
@@ -208,8 +212,10 @@ public class ChefServer {
 			return p.get("orderid");
 		case "usercomment.php": {
 			Map<String, Object> o = find("orders", "_id", need(p, "orderid")), u = find("users", "_id", need(p, "userid"));
+			List<String> photos = new ArrayList<String>();
+			for (String part : r.files.keySet()) if (r.files.get(part).length > 0) photos.add(store(r, part));
 			Map<String, Object> c = row("chef_id", o.get("chef_id"), "nickname", u.get("nickname"), "contents", p.containsKey("contents") ? p.get("contents").trim() : "",
-					"userstar", need(p, "userstar"), "photo", r.file == null || r.file.length == 0 ? "" : store(r));
+					"userstar", need(p, "userstar"), "photo", String.join(",", photos));
 			rows("comments").add(c);
 			return pick(c, "nickname", "contents", "userstar");
 		}
@@ -232,8 +238,8 @@ public class ChefServer {
 		}
 		case "uploadusericon.php": {
 			Map<String, Object> u = find("users", "_id", need(p, "userid"));
-			if (r.file == null || r.file.length == 0) throw new Bad("没有图片");
-			u.put("photo", store(r));
+			if (!r.files.containsKey("file") || r.files.get("file").length == 0) throw new Bad("没有图片");
+			u.put("photo", store(r, "file"));
 			return u.get("photo");
 		}
 		case "myscore.php": {
@@ -255,7 +261,7 @@ public class ChefServer {
 			return pickAll(where("addresses", "uid", user(p)), ADDR);
 		case "setadress.php": {
 			Map<String, Object> a = row("id", nextId("addresses", "id"), "uid", user(p), "name", p.get("name"),
-					"adress", need(p, "adress"), "telphone", need(p, "phone"), "a_area", "");
+					"adress", need(p, "adress"), "telphone", need(p, "phone"), "a_area", p.containsKey("a_area") ? p.get("a_area") : "");
 			rows("addresses").add(a);
 			return pick(a, ADDR);
 		}
@@ -263,6 +269,7 @@ public class ChefServer {
 			Map<String, Object> a = find("addresses", "id", need(p, "adressid"));
 			a.putAll(row("adress", need(p, "adress"), "telphone", need(p, "phone")));
 			if (p.containsKey("name")) a.put("name", p.get("name"));
+			if (p.containsKey("a_area")) a.put("a_area", p.get("a_area"));
 			return pick(a, ADDR);
 		}
 		case "deleteadress.php":
@@ -273,11 +280,12 @@ public class ChefServer {
 		}
 	}
 
-	/** Keeps the upload of r and answers the URL it is served at. */
-	private String store(Req r) {
-		int dot = r.fileName.lastIndexOf('.');
-		String name = (rows("uploads").size() + 1) + (dot < 0 ? "" : r.fileName.substring(dot).replaceAll("[^.\\w]", ""));
-		rows("uploads").add(row("name", name, "file", r.fileName, "bytes", r.file));
+	/** Keeps the file part of r and answers the URL it is served at. */
+	private String store(Req r, String part) {
+		String fileName = r.fileNames.get(part);
+		int dot = fileName.lastIndexOf('.');
+		String name = (rows("uploads").size() + 1) + (dot < 0 ? "" : fileName.substring(dot).replaceAll("[^.\\w]", ""));
+		rows("uploads").add(row("name", name, "file", fileName, "bytes", r.files.get(part)));
 		return base() + "/chef/upload/" + name;
 	}
 

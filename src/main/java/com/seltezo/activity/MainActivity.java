@@ -62,7 +62,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs' fragments are added again below, so none is restored from the saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		initView();
 	}

@@ -92,7 +92,8 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
 		lv_cook.setPullLoadEnable(false);
 		lv_cook.setPullRefreshEnable(false);
 		// The adapter holds this same list object, so rows added to list later appear after
-		// notifyDataSetChanged.
+		// notifyDataSetChanged. A new view starts from an empty list and loads page one again.
+		list.clear();
 		adapter = new CookAdapter(getActivity(), list);
 		lv_cook.setAdapter(adapter);
 		lv_cook.setOnItemClickListener(this);
@@ -125,8 +126,7 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
 					JSONArray jsonArr = ((JSONObject)json).optJSONArray("data");
 					if (jsonArr != null && jsonArr.length() > 0) {
 							ArrayList<StyleCookie> listStyle = getJson4List(jsonArr.toString(), StyleCookie.class);
-							// Rows are appended and never cleared, so each call adds to the rows
-							// already shown.
+							// Rows are appended, so each call adds to the rows already shown.
 							list.addAll(listStyle);
 							adapter.notifyDataSetChanged();
 						

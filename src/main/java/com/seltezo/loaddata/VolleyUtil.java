@@ -1,6 +1,8 @@
 package com.seltezo.loaddata;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -26,6 +28,16 @@ import org.json.JSONObject;
  *
  */
 public class VolleyUtil {
+
+	private static RequestQueue queue;
+
+	/** The one queue that every request goes to, made on first use. */
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (queue == null) {
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return queue;
+	}
 	
 	/**
 	 * Callback for the Volley requests; fail() gets the Volley error message, which may be null.
@@ -36,15 +48,15 @@ public class VolleyUtil {
 	}
 	
 	/**
-	 * Builds a new RequestQueue on every call. Params become a JSON body only for POST; for any
-	 * other method no body is sent and params are not used.
+	 * Sends on the shared RequestQueue. Params become a JSON body only for POST; for any other
+	 * method no body is sent and params are not used. Only their names are logged.
 	 */
 	public static <T> void requestJSONArray(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
-		final RequestQueue requestQueue = Volley.newRequestQueue(context);
+		final RequestQueue requestQueue = getQueue(context);
 		JSONObject jons = null;
 		if(method == Request.Method.POST){
 			jons = new JSONObject(params);
-			System.out.println("params = " + jons.toString());
+			System.out.println("params = " + params.keySet());
 		}
 		// The parsed array is handed to idata.success() as a JSONArray, not mapped to a bean.
 		JsonRequest<JSONArray> jsonObjectRequest = 
@@ -71,10 +83,16 @@ public class VolleyUtil {
 					byte[] jsonBytes = response.data;
 					// The body is decoded with the charset named in the response headers.
 					String jsonString = new String(jsonBytes, HttpHeaderParser.parseCharset(response.headers ));
-					// An empty body shows a toast and returns a null response instead of parsing.
+					// An empty body shows a toast and reaches fail() instead of being parsed.
 					if(Utils.isEmpty(jsonString)){
-						Toast.makeText(context, "没有更多数据", 3000).show();
-						fatheredResponse = null;
+						// Shown on the main thread: this runs on a network thread, which has no Looper.
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(context, "没有更多数据", Toast.LENGTH_LONG).show();
+							}
+						});
+						fatheredResponse = Response.error(new VolleyError("没有更多数据"));
 					}else{
 						JSONArray jsonarr = new JSONArray(jsonString);
 						fatheredResponse = Response.success(jsonarr, HttpHeaderParser.parseCacheHeaders(response ));
@@ -102,11 +120,11 @@ public class VolleyUtil {
 	 * Same as requestJSONArray, except the body must be a single JSON object.
 	 */
 	public static <T> void requestJSONObject(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
-		final RequestQueue requestQueue = Volley.newRequestQueue(context);
+		final RequestQueue requestQueue = getQueue(context);
 		JSONObject jons = null;
 		if(method == Request.Method.POST){
 			jons = new JSONObject(params);
-			System.out.println("params = " + jons.toString());
+			System.out.println("params = " + params.keySet());
 		}
 		JsonRequest<JSONObject> jsonObjectRequest = new JsonRequest<JSONObject>(method, url, jons != null ? jons.toString() : null, new Response.Listener<JSONObject>() {
 
@@ -130,8 +148,14 @@ public class VolleyUtil {
 					byte[] jsonBytes = response.data;
 					String jsonString = new String(jsonBytes, HttpHeaderParser.parseCharset(response.headers ));
 					if(Utils.isEmpty(jsonString)){
-						Toast.makeText(context, "没有更多数据", 3000).show();
-						fatheredResponse = null;
+						// Shown on the main thread: this runs on a network thread, which has no Looper.
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(context, "没有更多数据", Toast.LENGTH_LONG).show();
+							}
+						});
+						fatheredResponse = Response.error(new VolleyError("没有更多数据"));
 					}else{
 						// A top-level array here throws and is reported as a ParseError.
 						JSONObject json = new JSONObject(jsonString);

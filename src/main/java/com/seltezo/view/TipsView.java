@@ -57,7 +57,7 @@ public class TipsView extends RelativeLayout {
 	}
 
 	Timer timerThread;
-	long duration = 0;
+	volatile long duration = 0;
 
 	/**
 	 * 显示提示信息
@@ -69,7 +69,7 @@ public class TipsView extends RelativeLayout {
 	 * @param duration
 	 *            显示的时间(毫秒)
 	 */
-	public void showTips(String text, boolean showProgressBar, long duration) {
+	public synchronized void showTips(String text, boolean showProgressBar, long duration) {
 		// Set before the alive check: a running Timer reads this field, so a repeat call restarts
 		// its countdown.
 		this.duration = duration;
@@ -91,7 +91,7 @@ public class TipsView extends RelativeLayout {
 		}
 	}
 
-	public void hideTips() {
+	public synchronized void hideTips() {
 		// Zero ends a running Timer's loop, which then posts HIDE_TIPS again.
 		duration = 0;
 		vTipsContainer.startAnimation(hideAnim);
@@ -114,14 +114,14 @@ public class TipsView extends RelativeLayout {
 
 	/**
 	 * Bound to the constructing thread's looper, so hideTips runs there instead of on Timer's
-	 * thread.
+	 * thread. A tip made permanent (SHOW_ALWAYS) while a Timer ran is not hidden.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case HIDE_TIPS:
-				hideTips();
+				if (duration != SHOW_ALWAYS) hideTips();
 				break;
 			}
 			super.handleMessage(msg);
@@ -133,12 +133,14 @@ public class TipsView extends RelativeLayout {
 	class Timer extends Thread {
 		@Override
 		public void run() {
-			// Counts down in 500 ms steps: 1200 becomes 700, 200, then -300, so hiding comes after
-			// about 1500 ms.
+			// Counts down in 500 ms steps: 1200 becomes 700, 200, then 0, so hiding comes after
+			// about 1500 ms. SHOW_ALWAYS set meanwhile ends the count and stays.
 			while (duration > 0) {
 				try {
 					sleep(500);
-					duration -= 500;
+					synchronized (TipsView.this) {
+						if (duration > 0) duration = Math.max(0, duration - 500);
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

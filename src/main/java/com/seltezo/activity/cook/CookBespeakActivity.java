@@ -74,10 +74,10 @@ public class CookBespeakActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * hh is the 12-hour field and the month name follows the default locale, so a time of 14:30 is
-	 * shown as 02:30.
+	 * HH is the 24-hour field and the month name follows the default locale, so a time of 14:30 is
+	 * shown as 14:30.
 	 */
-	private SimpleDateFormat mFormatter = new SimpleDateFormat("MMMM dd yyyy hh:mm");
+	private SimpleDateFormat mFormatter = new SimpleDateFormat("MMMM dd yyyy HH:mm");
 	private SlideDateTimeListener listener = new SlideDateTimeListener() {
 		@Override
 		public void onDateTimeSet(Date date){

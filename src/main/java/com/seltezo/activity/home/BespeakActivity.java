@@ -32,7 +32,7 @@ public class BespeakActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Formats the picked date for meal_time, using the default locale's month names.
 	 */
-	private SimpleDateFormat mFormatter = new SimpleDateFormat("MMMM dd yyyy hh:mm");
+	private SimpleDateFormat mFormatter = new SimpleDateFormat("MMMM dd yyyy HH:mm");
 
 	/**
 	 * 就餐时间

@@ -78,6 +78,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			params.put("name", name);
 			params.put("adress", addr);
 			params.put("phone", phone);
+			params.put("a_area", area);
 			if(editor == 1){
 				params.put("adressid", address.getId()+"");
 			} else if(editor == 0){

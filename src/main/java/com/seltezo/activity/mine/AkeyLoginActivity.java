@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.bean.Address;
@@ -19,8 +20,7 @@ import com.seltezo.utils.Utils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import net.tsz.afinal.http.AjaxParams;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -94,12 +94,12 @@ public class AkeyLoginActivity extends BaseActivity implements View.OnClickListe
 		showProgressDialog("请稍后...");
 		String phone = tv_phone.getText().toString();
 		String pwd = tv_pwd.getText().toString();
-		AjaxParams params = new AjaxParams();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("username", phone);
 		params.put("password", pwd);
-		String url = HttpUrl.getUrl(HttpUrl.URL_USERLOG,params);
+		String url = HttpUrl.URL_USERLOG;
 		showProgressDialog("请稍后...");
-		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, url, params, Request.Method.POST, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
 				dismissProgressDislog();
@@ -114,6 +114,8 @@ public class AkeyLoginActivity extends BaseActivity implements View.OnClickListe
 					spu.setBoolean("already_login", true);
 					setResult(RESULT_OK, new Intent());
 					finish();
+				} else {
+					showToast("登录失败");
 				}
 			}
 

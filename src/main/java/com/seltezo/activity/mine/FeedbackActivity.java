@@ -73,7 +73,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			
 			@Override
 			public void fail(String msg) {
-				
+				showToast("问题反馈失败");
 			}
 		});
 	}

@@ -62,6 +62,7 @@ public class IntegralActivity extends BaseActivity{
 				dismissProgressDislog();
 				if(json != null){
 					JSONObject jsonO = ((JSONObject)json).optJSONObject("data");
+					if(jsonO == null) return;
 					JSONArray jsonArr = jsonO.optJSONArray("QA");
 					scores.setText(jsonO.optString("scores"));
 					if(jsonArr != null && jsonArr.length() > 0){

@@ -5,11 +5,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.loaddata.HttpUrl;
 import com.seltezo.loaddata.VolleyUtil;
 import com.seltezo.utils.Utils;
+
+import java.util.HashMap;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -105,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} else if (!pwd.equals(conPwd)) {
 				showToast("密码不一致");
 			} else {
-				if(checkcode != null && !checkcode.equals(code)){
+				if(checkcode == null || !checkcode.equals(code)){
 					showToast("验证码错误");
 				}else{
 					
@@ -123,16 +126,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String phone = tv_phone.getText().toString();
 		String pwd = tv_pwd.getText().toString();
 		
-		AjaxParams params = new AjaxParams();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("phonenum", phone);
 		params.put("password", pwd);
 		
-		String url = HttpUrl.getUrl(HttpUrl.URL_USERREG, params);
+		String url = HttpUrl.URL_USERREG;
 		System.out.println("url = " + url);
 		
 		this.showProgressDialog("请稍后...");
-		VolleyUtil.requestJSONObject(this, url, null,
-				0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, url, params,
+				Request.Method.POST, new VolleyUtil.IData() {
 
 					@Override
 					public void success(Object json) {

@@ -49,6 +49,8 @@ public class PayOrderFragment extends BaseFragment implements AdapterView.OnItem
 	
 	private void initView(){
 		lv_order = (XListView) getView().findViewById(R.id.lv_order);
+		// a new view loads the orders again
+		list.clear();
 		adapter = new OrderAdapter(getActivity(),list);
 		adapter.setStatus("0");
 		lv_order.setAdapter(adapter);
@@ -85,9 +87,15 @@ public class PayOrderFragment extends BaseFragment implements AdapterView.OnItem
 			
 			@Override
 			public void fail(String msg) {
-				
+				showToast("连接异常");
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		self = null;
 	}
 
 }

@@ -79,6 +79,7 @@ public class ReviewsActivity extends BaseActivity implements View.OnClickListene
 				submit();
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("评价失败");
 			}
 		}
 	}
@@ -120,6 +121,12 @@ public class ReviewsActivity extends BaseActivity implements View.OnClickListene
 		if(!Utils.isEmpty(path1)){
 			params.put("file", new File(path1));
 		}
+		if(!Utils.isEmpty(path2)){
+			params.put("file2", new File(path2));
+		}
+		if(!Utils.isEmpty(path3)){
+			params.put("file3", new File(path3));
+		}
 		
 		FinalHttp fh = new FinalHttp();
 		fh.post(HttpUrl.URL_USERCOMMENT, params, new AjaxCallBack<Object>(){
@@ -128,6 +135,7 @@ public class ReviewsActivity extends BaseActivity implements View.OnClickListene
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				System.out.println("t = "+t.getMessage() +", errorNo = "+errorNo+",strMsg = "+strMsg);
+				showToast("评价失败");
 			}
 
 			@Override

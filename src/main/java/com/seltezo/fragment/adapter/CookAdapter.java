@@ -110,6 +110,11 @@ public class CookAdapter extends BaseAdapter {
 			holder.iv_year.setVisibility(View.GONE);
 		}
 		
+		// a recycled row may have shown more styles
+		holder.iv_icon_1.setImageDrawable(null);
+		holder.iv_icon_2.setImageDrawable(null);
+		holder.iv_icon_3.setImageDrawable(null);
+		holder.iv_icon_4.setImageDrawable(null);
 		// Each comma-separated style fills one icon slot in order, e.g. "a,b" sets iv_icon_1 and
 		// iv_icon_2. More than four styles set no icon. getStyle must not return null.
 		String[] styles = sc.getStyle().split(",");

@@ -142,6 +142,7 @@ public class OrderAdapter extends BaseAdapter {
 				// nothing.
 				if ("0".equals(payStatus)) {
 					Intent intent = new Intent(context, PayActivity.class);
+					intent.putExtra("order", order);
 					context.startActivity(intent);
 				} else if ("2".equals(payStatus)) {
 					Intent intent = new Intent(context, ReviewsActivity.class);
@@ -193,16 +194,16 @@ public class OrderAdapter extends BaseAdapter {
 					if ("200".equals(code)) {
 						list.remove(order);
 						notifyDataSetChanged();
-						Toast.makeText(context, "删除订单成功", 3000).show();
+						Toast.makeText(context, "删除订单成功", Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(context, "删除订单失败", 3000).show();
+						Toast.makeText(context, "删除订单失败", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 			
 			@Override
 			public void fail(String msg) {
-				Toast.makeText(context, "连接异常", 3000).show();
+				Toast.makeText(context, "连接异常", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -139,12 +139,12 @@ public class AddrAdapter extends BaseAdapter {
 										mSwipeListView.dismiss(position);
 										
 										Toast.makeText(context, "删除地址成功",
-												3000).show();
+												Toast.LENGTH_LONG).show();
 										//重新刷新数据
 										mRefresh.refresh();
 									} else {
 										Toast.makeText(context, "删除地址失败",
-												3000).show();
+												Toast.LENGTH_LONG).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();

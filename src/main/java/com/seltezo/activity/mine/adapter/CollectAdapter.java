@@ -107,6 +107,11 @@ public class CollectAdapter extends BaseAdapter {
 			holder.iv_year.setVisibility(View.GONE);
 		}
 		
+		// a recycled row may have shown more styles
+		holder.iv_icon_1.setImageDrawable(null);
+		holder.iv_icon_2.setImageDrawable(null);
+		holder.iv_icon_3.setImageDrawable(null);
+		holder.iv_icon_4.setImageDrawable(null);
 		String[] styles = sc.getStyle().split(",");
 		if(styles.length == 1){
 			int resId = Utils.getResource(context, styles[0]);
