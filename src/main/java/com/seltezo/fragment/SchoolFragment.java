@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.cook.CookInfoActivity;
 import com.seltezo.activity.cook.adapter.PopChoiceAdapter;
@@ -116,7 +117,7 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
 		AjaxParams params = new AjaxParams();
 		params.put("page", page+"");
 		String url = HttpUrl.getUrl(HttpUrl.URL_STYLES, params);
-		VolleyUtil.requestJSONObject(getActivity(), url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(getActivity(), url, null, Request.Method.GET, new VolleyUtil.IData() {
 			
 			@Override
 			public void success(Object json) {

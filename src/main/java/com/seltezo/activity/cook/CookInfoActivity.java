@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.cook.adapter.CommentAdapter;
 import com.seltezo.activity.cook.adapter.TuijianAdapter;
@@ -192,7 +193,7 @@ public class CookInfoActivity extends BaseActivity implements View.OnClickListen
 		if(sc != null) params.put("chefid", sc.get_id());
 		if(order != null) params.put("chefid", order.getChef_id());
 		String url = HttpUrl.getUrl(HttpUrl.URL_CHEFINFO, params);
-		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
 				System.out.println("json = "+json);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.bean.StyleCookie;
@@ -77,7 +78,7 @@ public class CookStyleActivity extends BaseActivity {
     	params.put("page", String.valueOf(page));
     	String url = HttpUrl.getUrl(HttpUrl.URL_STYLES, params);
     	
-    	VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData(){
+    	VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET, new VolleyUtil.IData(){
 
 			@Override
 			public void success(Object json) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.bean.Shi;
@@ -51,7 +52,7 @@ public class ShiActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		VolleyUtil.requestJSONObject(this, HttpUrl.URL_RECOMMEND, null, 0,
+		VolleyUtil.requestJSONObject(this, HttpUrl.URL_RECOMMEND, null, Request.Method.GET,
 				new VolleyUtil.IData() {
 
 					@Override

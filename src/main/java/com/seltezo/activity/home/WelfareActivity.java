@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.home.adapter.WelfareAdapter;
 import com.seltezo.base.BaseActivity;
@@ -68,7 +69,7 @@ public class WelfareActivity extends BaseActivity {
     }
     
     private void loadData(){
-    	VolleyUtil.requestJSONObject(this, HttpUrl.URL_COMMONWEAL, null, 0, new VolleyUtil.IData(){
+    	VolleyUtil.requestJSONObject(this, HttpUrl.URL_COMMONWEAL, null, Request.Method.GET, new VolleyUtil.IData(){
 
 			@Override
 			public void success(Object json) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.bean.Address;
@@ -86,7 +87,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			}
 			String url = HttpUrl.getUrl(post, params);
 			System.out.println("url = "+url);
-			VolleyUtil.requestJSONObject(AddAddressActivity.this, url, null,0, new VolleyUtil.IData() {
+			VolleyUtil.requestJSONObject(AddAddressActivity.this, url, null,Request.Method.GET, new VolleyUtil.IData() {
 				@Override
 				public void success(Object json) {
 					System.out.println("json = "+json.toString());

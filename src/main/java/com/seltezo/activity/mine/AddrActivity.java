@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.mine.adapter.AddrAdapter;
 import com.seltezo.base.BaseActivity;
@@ -91,7 +92,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener,
 		String url = HttpUrl
 				.getUrl(HttpUrl.URL_GETADRESS, params);
 		System.out.println("url = " + url);
-		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
 				dismissProgressDislog();

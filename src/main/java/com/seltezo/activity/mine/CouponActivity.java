@@ -3,6 +3,7 @@ package com.seltezo.activity.mine;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.mine.adapter.CouponAdapter;
 import com.seltezo.base.BaseActivity;
@@ -51,7 +52,7 @@ public class CouponActivity extends BaseActivity {
 		AjaxParams params = new AjaxParams();
 		params.put("userid", spu.getString("_id"));
 		String url = HttpUrl.getUrl(HttpUrl.URL_MYCOUPONS,params);
-		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
 				System.out.println("json = "+json.toString());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.base.BaseActivity;
 import com.seltezo.loaddata.HttpUrl;
@@ -52,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		AjaxParams params = new AjaxParams();
 		params.put("complain", feed);
 		String url = HttpUrl.getUrl(HttpUrl.URL_COMPLAIN, params);
-		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET, new VolleyUtil.IData() {
 			
 			@Override
 			public void success(Object json) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.mine.adapter.QalAdapter;
 import com.seltezo.base.BaseActivity;
@@ -55,7 +56,7 @@ public class IntegralActivity extends BaseActivity{
 		AjaxParams params = new AjaxParams();
 		params.put("userid", spu.getString("_id"));
 		String url = HttpUrl.getUrl(HttpUrl.URL_MYSCORE,params);
-		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
 				System.out.println("json = "+json.toString());

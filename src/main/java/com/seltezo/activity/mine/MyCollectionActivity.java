@@ -2,6 +2,7 @@ package com.seltezo.activity.mine;
 
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.mine.adapter.CollectAdapter;
 import com.seltezo.base.BaseActivity;
@@ -58,7 +59,7 @@ public class MyCollectionActivity extends BaseActivity {
 		params.put("userid", spu.getString("_id"));
 		String url = HttpUrl.getUrl(HttpUrl.URL_MYFAVOR,params);
 		System.out.println("url = "+url);
-		VolleyUtil.requestJSONObject(this, url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
 				System.out.println("json = "+json.toString());

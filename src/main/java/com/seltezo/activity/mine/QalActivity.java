@@ -3,6 +3,7 @@ package com.seltezo.activity.mine;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.mine.adapter.QalAdapter;
 import com.seltezo.base.BaseActivity;
@@ -46,7 +47,7 @@ public class QalActivity extends BaseActivity {
 		this.showProgressDialog("请稍后...");
 		VolleyUtil.requestJSONObject(this,
 				HttpUrl.URL_QANDA, null,
-				0, new VolleyUtil.IData() {
+				Request.Method.GET, new VolleyUtil.IData() {
 
 					@Override
 					public void success(Object json) {

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.put("phonenum", phone);
 
 			String url = HttpUrl.getUrl(HttpUrl.URL_SENDCHECK, params);
-			VolleyUtil.requestJSONObject(this, url, null, 0,
+			VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET,
 					new VolleyUtil.IData() {
 
 						@Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.base.BaseFragment;
 import com.seltezo.bean.Order;
@@ -70,7 +71,7 @@ public class DoneOrderFragment extends BaseFragment implements AdapterView.OnIte
 		params.put("userid", spu.getString("_id"));
 		params.put("status", "1");
 		String url = HttpUrl.getUrl(HttpUrl.URL_GETORDER, params);
-		VolleyUtil.requestJSONObject(getActivity(), url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(getActivity(), url, null, Request.Method.GET, new VolleyUtil.IData() {
 			
 			@Override
 			public void success(Object json) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.order.OrderInfoActivity;
 import com.seltezo.activity.order.PayActivity;
@@ -181,7 +182,7 @@ public class OrderAdapter extends BaseAdapter {
 		// The server receives the order's _id under the key "orderid".
 		params.put("orderid", order.get_id());
 		String url = HttpUrl.getUrl(HttpUrl.URL_DELETEORDER, params);
-		VolleyUtil.requestJSONObject(context, url, null, 0, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(context, url, null, Request.Method.GET, new VolleyUtil.IData() {
 			
 			@Override
 			public void success(Object json) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.seltezo.R;
 import com.seltezo.activity.mine.AddAddressActivity;
 import com.seltezo.bean.Address;
@@ -123,7 +124,7 @@ public class AddrAdapter extends BaseAdapter {
 				AjaxParams params = new AjaxParams();
 				params.put("adressid", addrId + "");
 				String url = HttpUrl.getUrl(HttpUrl.URL_DELETEADRESS, params);
-				VolleyUtil.requestJSONObject(context, url, null, 0,
+				VolleyUtil.requestJSONObject(context, url, null, Request.Method.GET,
 						new VolleyUtil.IData() {
 
 							@Override
