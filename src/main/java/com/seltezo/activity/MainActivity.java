@@ -124,19 +124,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_home:
-            	clearFouce();
+            	clearSelection();
             	index = 0;
                 iv_home.setSelected(true);
                 tv_home.setSelected(true);
             	break;
             case R.id.layout_cooke:
-            	clearFouce();
+            	clearSelection();
             	index = 1;
                 iv_cooke.setSelected(true);
                 tv_cooke.setSelected(true);
             	break;
             case R.id.layout_mine:
-            	clearFouce();
+            	clearSelection();
             	// Mine maps to slot 3 and order to slot 2, matching the array rather than the case
             	// order.
             	index = 3;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tv_mine.setSelected(true);
             	break;
             case R.id.layout_order:
-            	clearFouce();
+            	clearSelection();
             	index = 2;
                 iv_order.setSelected(true);
                 tv_order.setSelected(true);
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         currentTabIndex = index;
     }
 
-    private void clearFouce() {
+    private void clearSelection() {
     	iv_home.setSelected(false);
         iv_cooke.setSelected(false);
         iv_order.setSelected(false);

@@ -32,7 +32,7 @@ public class BaseActivity extends FragmentActivity {
 	protected ProgressDialog progressDialog;
 	public SharedPreferencesUtil spu;
 	public boolean isCurrent = true;
-	public boolean isDestory = false;
+	public boolean isDestroyed = false;
 	private Context mContext;
 
 	@Override
@@ -61,8 +61,8 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		// 在标记销毁前关闭对话框，否则下面的判断会跳过关闭
-		dismissProgressDislog();
-		isDestory = true;
+		dismissProgressDialog();
+		isDestroyed = true;
 		super.onDestroy();
 	}
 
@@ -74,10 +74,10 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void showProgressDialog(String message) {
 		// 如果当前界面是显示状态
-		if (isCurrent && !isDestory) {
+		if (isCurrent && !isDestroyed) {
 			// Closes any earlier dialog first, because the next line overwrites the only reference
 			// to it.
-			dismissProgressDislog();
+			dismissProgressDialog();
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(message);
 			// The back key can cancel the dialog, but touches outside it cannot.
@@ -88,9 +88,9 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/** 隐藏进度对话框 */
-	public void dismissProgressDislog() {
+	public void dismissProgressDialog() {
 		// 界面未销毁且对话框正在显示时才关闭
-		if (!isDestory && progressDialog != null && progressDialog.isShowing()) {
+		if (!isDestroyed && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 	}

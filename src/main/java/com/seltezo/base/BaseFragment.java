@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
 	public boolean isCurrent = true;// 当前的界面是否显示，true显示，false隐藏
 	public View mainView;// 当前的View
 	protected ProgressDialog progressDialog;
-	public boolean isDestory = false;
+	public boolean isDestroyed = false;
 
 	public SharedPreferencesUtil spu;
 
@@ -74,7 +74,7 @@ public class BaseFragment extends Fragment {
 		super.onDestroyView();
 		// The dialog belongs to the activity window, so it is closed together with the fragment
 		// view.
-		dismissProgressDislog();
+		dismissProgressDialog();
 	}
 
 	/**
@@ -85,8 +85,8 @@ public class BaseFragment extends Fragment {
 	 */
 	public void showProgressDialog(String message) {
 		// 如果当前界面是显示状态
-		if (isCurrent && !isDestory) {
-			dismissProgressDislog();
+		if (isCurrent && !isDestroyed) {
+			dismissProgressDialog();
 			// The dialog is built on getActivity(), so the fragment must be attached when this
 			// runs.
 			progressDialog = new ProgressDialog(getActivity());
@@ -98,9 +98,9 @@ public class BaseFragment extends Fragment {
 	}
 
 	/** 隐藏进度对话框 */
-	public void dismissProgressDislog() {
+	public void dismissProgressDialog() {
 		// 界面未销毁且对话框正在显示时才关闭
-		if (!isDestory && progressDialog != null && progressDialog.isShowing()) {
+		if (!isDestroyed && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 	}

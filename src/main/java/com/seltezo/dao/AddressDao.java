@@ -43,8 +43,8 @@ public class AddressDao extends BaseDao {
      */
     public void addList(ArrayList<Address> data) throws SQLException{
 
-        for(Address chidinfo:data){
-            add(chidinfo);
+        for(Address address:data){
+            add(address);
         }
         System.out.println(TAG+" ===> 插入成功ChidInfo＝"+data.size());
     }

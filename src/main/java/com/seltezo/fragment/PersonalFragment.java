@@ -238,13 +238,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                                       String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
                     showToast("连接异常");
-                    dismissProgressDislog();
+                    dismissProgressDialog();
                 }
                 @Override
                 public void onSuccess(Object t) {
                     super.onSuccess(t);
 
-                    dismissProgressDislog();
+                    dismissProgressDialog();
                     System.out.println("t = "+t.toString().trim());
                     try {
                         // The body is trimmed before parsing, since leading or trailing whitespace

@@ -36,7 +36,7 @@ public class LoadData<T>{
 	public static final int UN_LOGIN = 100008;//未登录
 	
 	
-	protected ObtianData obtainData;
+	protected ObtainData obtainData;
 	
 	protected GetNetData<T> getNetData = new GetNetData<T>();
 	private Class<?> clazz;
@@ -94,7 +94,7 @@ public class LoadData<T>{
 		this.clazz = clazz;
 	}
 	
-	public void setObtainData(ObtianData obtainData){
+	public void setObtainData(ObtainData obtainData){
 		this.obtainData = obtainData;
 	}
 	
@@ -221,7 +221,7 @@ public class LoadData<T>{
 	}
 	
 	
-	public interface ObtianData{
+	public interface ObtainData{
 		public void obData(int state, Object t);
 	}
 	

@@ -53,14 +53,14 @@ public class VolleyUtil {
 	 */
 	public static <T> void requestJSONArray(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
 		final RequestQueue requestQueue = getQueue(context);
-		JSONObject jons = null;
+		JSONObject body = null;
 		if(method == Request.Method.POST){
-			jons = new JSONObject(params);
+			body = new JSONObject(params);
 			System.out.println("params = " + params.keySet());
 		}
 		// The parsed array is handed to idata.success() as a JSONArray, not mapped to a bean.
 		JsonRequest<JSONArray> jsonObjectRequest = 
-				new JsonRequest<JSONArray>(method, url, jons != null ? jons.toString() : null, 
+				new JsonRequest<JSONArray>(method, url, body != null ? body.toString() : null, 
 						new Response.Listener<JSONArray>() {
 					@Override
 					public void onResponse(JSONArray response) {
@@ -78,7 +78,7 @@ public class VolleyUtil {
 			@Override
 			protected Response<JSONArray> parseNetworkResponse(
 					NetworkResponse response) {
-				Response<JSONArray> fatheredResponse = null;
+				Response<JSONArray> parsedResponse = null;
 				try {
 					byte[] jsonBytes = response.data;
 					// The body is decoded with the charset named in the response headers.
@@ -92,17 +92,17 @@ public class VolleyUtil {
 								Toast.makeText(context, "没有更多数据", Toast.LENGTH_LONG).show();
 							}
 						});
-						fatheredResponse = Response.error(new VolleyError("没有更多数据"));
+						parsedResponse = Response.error(new VolleyError("没有更多数据"));
 					}else{
 						JSONArray jsonarr = new JSONArray(jsonString);
-						fatheredResponse = Response.success(jsonarr, HttpHeaderParser.parseCacheHeaders(response ));
+						parsedResponse = Response.success(jsonarr, HttpHeaderParser.parseCacheHeaders(response ));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					// Unparseable text is turned into a ParseError, which reaches onErrorResponse.
-					fatheredResponse = Response.error(new ParseError(e));
+					parsedResponse = Response.error(new ParseError(e));
 				}
-				return fatheredResponse;
+				return parsedResponse;
 			}
 			
 			@Override
@@ -121,12 +121,12 @@ public class VolleyUtil {
 	 */
 	public static <T> void requestJSONObject(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
 		final RequestQueue requestQueue = getQueue(context);
-		JSONObject jons = null;
+		JSONObject body = null;
 		if(method == Request.Method.POST){
-			jons = new JSONObject(params);
+			body = new JSONObject(params);
 			System.out.println("params = " + params.keySet());
 		}
-		JsonRequest<JSONObject> jsonObjectRequest = new JsonRequest<JSONObject>(method, url, jons != null ? jons.toString() : null, new Response.Listener<JSONObject>() {
+		JsonRequest<JSONObject> jsonObjectRequest = new JsonRequest<JSONObject>(method, url, body != null ? body.toString() : null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -143,7 +143,7 @@ public class VolleyUtil {
 			@Override
 			protected Response<JSONObject> parseNetworkResponse(
 					NetworkResponse response) {
-				Response<JSONObject> fatheredResponse = null;
+				Response<JSONObject> parsedResponse = null;
 				try {
 					byte[] jsonBytes = response.data;
 					String jsonString = new String(jsonBytes, HttpHeaderParser.parseCharset(response.headers ));
@@ -155,17 +155,17 @@ public class VolleyUtil {
 								Toast.makeText(context, "没有更多数据", Toast.LENGTH_LONG).show();
 							}
 						});
-						fatheredResponse = Response.error(new VolleyError("没有更多数据"));
+						parsedResponse = Response.error(new VolleyError("没有更多数据"));
 					}else{
 						// A top-level array here throws and is reported as a ParseError.
 						JSONObject json = new JSONObject(jsonString);
-						fatheredResponse = Response.success(json, HttpHeaderParser.parseCacheHeaders(response ));
+						parsedResponse = Response.success(json, HttpHeaderParser.parseCacheHeaders(response ));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					fatheredResponse = Response.error(new ParseError(e));
+					parsedResponse = Response.error(new ParseError(e));
 				}
-				return fatheredResponse;
+				return parsedResponse;
 			}
 			
 			@Override

@@ -83,7 +83,7 @@ public class CookStyleActivity extends BaseActivity {
 			@Override
 			public void success(Object json) {
 				// The progress dialog is closed on both success and failure, before any parsing.
-				dismissProgressDislog();
+				dismissProgressDialog();
 				System.out.println("json = " +json.toString());
 				if(null != json){
 					JSONArray jsonArr = ((JSONObject) json).optJSONArray("data");
@@ -100,7 +100,7 @@ public class CookStyleActivity extends BaseActivity {
 
 			@Override
 			public void fail(String msg) {
-				dismissProgressDislog();
+				dismissProgressDialog();
 			}});
     }
 

@@ -95,7 +95,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener,
 		VolleyUtil.requestJSONObject(this, url, null, Request.Method.GET, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
-				dismissProgressDislog();
+				dismissProgressDialog();
 				System.out.println("json = " + json.toString());
 				JSONObject jsonObj;
 				try {
@@ -116,7 +116,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void fail(String msg) {
-				dismissProgressDislog();
+				dismissProgressDialog();
 			}
 		});
 

@@ -102,14 +102,14 @@ public class AkeyLoginActivity extends BaseActivity implements View.OnClickListe
 		VolleyUtil.requestJSONObject(this, url, params, Request.Method.POST, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
-				dismissProgressDislog();
+				dismissProgressDialog();
 				JSONObject jsonObj = (JSONObject)json;
 				String code = jsonObj.optString("code");
 				if("200".equals(code)){
 					JSONObject jsonO = jsonObj.optJSONObject("data");
 					Login login = getJson4Bean(jsonO.toString(), Login.class);
 					saveUser(login.getPersoninfo());
-					savaAddress(login.getAdresslist());
+					saveAddress(login.getAdresslist());
 					AkeyLoginActivity.this.showToast("登录成功");
 					spu.setBoolean("already_login", true);
 					setResult(RESULT_OK, new Intent());
@@ -121,7 +121,7 @@ public class AkeyLoginActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void fail(String msg) {
-				dismissProgressDislog();
+				dismissProgressDialog();
 			}
 		});
 	}
@@ -138,7 +138,7 @@ public class AkeyLoginActivity extends BaseActivity implements View.OnClickListe
 		spu.setString("username", u.getUsername());
 		spu.setString("nickname", u.getNickname());
 	}
-	private void savaAddress(ArrayList<Address> list){
+	private void saveAddress(ArrayList<Address> list){
 		try {
 			addrDao.addList(list);
 		} catch (SQLException e) {

@@ -56,7 +56,7 @@ public class CouponActivity extends BaseActivity {
 			@Override
 			public void success(Object json) {
 				System.out.println("json = "+json.toString());
-				dismissProgressDislog();
+				dismissProgressDialog();
 				if(json != null){
 					JSONArray jsonArr = ((JSONObject)json).optJSONArray("data");
 					if(jsonArr != null && jsonArr.length() > 0){
@@ -68,7 +68,7 @@ public class CouponActivity extends BaseActivity {
 			}
 			@Override
 			public void fail(String msg) {
-				dismissProgressDislog();
+				dismissProgressDialog();
 			}
 		});
 	}

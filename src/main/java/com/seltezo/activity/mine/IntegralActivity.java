@@ -60,7 +60,7 @@ public class IntegralActivity extends BaseActivity{
 			@Override
 			public void success(Object json) {
 				System.out.println("json = "+json.toString());
-				dismissProgressDislog();
+				dismissProgressDialog();
 				if(json != null){
 					JSONObject jsonO = ((JSONObject)json).optJSONObject("data");
 					if(jsonO == null) return;
@@ -75,7 +75,7 @@ public class IntegralActivity extends BaseActivity{
 			}
 			@Override
 			public void fail(String msg) {
-				dismissProgressDislog();
+				dismissProgressDialog();
 			}
 		});
 	}

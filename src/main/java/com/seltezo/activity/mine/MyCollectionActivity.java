@@ -63,7 +63,7 @@ public class MyCollectionActivity extends BaseActivity {
 			@Override
 			public void success(Object json) {
 				System.out.println("json = "+json.toString());
-				dismissProgressDislog();
+				dismissProgressDialog();
 				if(json != null){
 					JSONArray jsonArr = ((JSONObject)json).optJSONArray("data");
 					if(jsonArr != null && jsonArr.length() > 0){
@@ -75,7 +75,7 @@ public class MyCollectionActivity extends BaseActivity {
 			}
 			@Override
 			public void fail(String msg) {
-				dismissProgressDislog();
+				dismissProgressDialog();
 			}
 		});
 	}

@@ -51,7 +51,7 @@ public class QalActivity extends BaseActivity {
 
 					@Override
 					public void success(Object json) {
-						dismissProgressDislog();
+						dismissProgressDialog();
 						if (json != null) {
 
 							// 获取请求数据
@@ -66,7 +66,7 @@ public class QalActivity extends BaseActivity {
 
 					@Override
 					public void fail(String msg) {
-						dismissProgressDislog();
+						dismissProgressDialog();
 					}
 				});
 		

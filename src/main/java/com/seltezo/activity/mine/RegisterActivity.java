@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void success(Object json) {
-						dismissProgressDislog();
+						dismissProgressDialog();
 						System.out.println("json = " + json.toString());
 						JSONObject jsonObj = (JSONObject) (json);
 						// 获取请求数据
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void fail(String msg) {
-						dismissProgressDislog();
+						dismissProgressDialog();
 						
 					}
 				});
