@@ -112,14 +112,14 @@ public class BaseFragment extends Fragment {
 	 *            标题
 	 * @param message
 	 *            内容
-	 * @param postive
+	 * @param positive
 	 *            确定按钮文字
 	 * @param negative
 	 *            取消文字
 	 * @param requestCode
 	 *            按钮点击请求
 	 */
-	public void showButtonDialog(String title, String message, String postive,
+	public void showButtonDialog(String title, String message, String positive,
 			String negative, int requestCode) {
 		// getActivity() is dereferenced, so the fragment must be attached. Texts for which
 		// Utils.isEmpty is true get default labels. Button clicks are reported with requestCode,
@@ -129,7 +129,7 @@ public class BaseFragment extends Fragment {
 						.getSupportFragmentManager())
 				.setTitle(Utils.isEmpty(title) ? "提示" : title)
 				.setMessage(Utils.isEmpty(message) ? "请选择" : message)
-				.setPositiveButtonText(Utils.isEmpty(postive) ? "确定" : postive)
+				.setPositiveButtonText(Utils.isEmpty(positive) ? "确定" : positive)
 				.setNegativeButtonText(
 						Utils.isEmpty(negative) ? "取消" : negative)
 				.setRequestCode(requestCode).setTag("custom-tag").show();

@@ -59,7 +59,7 @@ public class VolleyUtil {
 			System.out.println("params = " + params.keySet());
 		}
 		// The parsed array is handed to idata.success() as a JSONArray, not mapped to a bean.
-		JsonRequest<JSONArray> jsonObjectRequest = 
+		JsonRequest<JSONArray> jsonArrayRequest = 
 				new JsonRequest<JSONArray>(method, url, body != null ? body.toString() : null, 
 						new Response.Listener<JSONArray>() {
 					@Override
@@ -113,7 +113,7 @@ public class VolleyUtil {
 				return headers;
 			}
 		};
-		requestQueue.add(jsonObjectRequest);
+		requestQueue.add(jsonArrayRequest);
 	}
 	
 	/**

@@ -54,7 +54,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener,
 		adapter.setRefresh(this);
 		initFootView();
 		lv_addr.setAdapter(adapter);
-		lv_addr.setSwipeListViewListener(new TestBaseSwipeListViewListener());
+		lv_addr.setSwipeListViewListener(new SwipeListener());
 		loadAddr();
 		reload();
 	}
@@ -142,7 +142,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener,
 		lv_addr.setSwipeOpenOnLongPress(false);
 	}
 
-	class TestBaseSwipeListViewListener extends BaseSwipeListViewListener {
+	class SwipeListener extends BaseSwipeListViewListener {
 		@Override
 		public void onClickFrontView(int position) {
 			super.onClickFrontView(position);

@@ -60,8 +60,8 @@ public class CouponActivity extends BaseActivity {
 				if(json != null){
 					JSONArray jsonArr = ((JSONObject)json).optJSONArray("data");
 					if(jsonArr != null && jsonArr.length() > 0){
-						ArrayList<Coupon> listQal = getJson4List(jsonArr.toString(), Coupon.class);
-						list.addAll(listQal);
+						ArrayList<Coupon> listCoupon = getJson4List(jsonArr.toString(), Coupon.class);
+						list.addAll(listCoupon);
 						adapter.notifyDataSetChanged();
 					}
 				}

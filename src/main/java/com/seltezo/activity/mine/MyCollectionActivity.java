@@ -45,7 +45,7 @@ public class MyCollectionActivity extends BaseActivity {
 		adapter = new CollectAdapter(this, list, lv_collect);
 		lv_collect.setAdapter(adapter);
 		deviceWidth = getDeviceWidth();
-		lv_collect.setSwipeListViewListener(new TestBaseSwipeListViewListener());
+		lv_collect.setSwipeListViewListener(new SwipeListener());
 		loadCollection();
 		reload();
 	}
@@ -67,8 +67,8 @@ public class MyCollectionActivity extends BaseActivity {
 				if(json != null){
 					JSONArray jsonArr = ((JSONObject)json).optJSONArray("data");
 					if(jsonArr != null && jsonArr.length() > 0){
-						ArrayList<StyleCookie> listQal = getJson4List(jsonArr.toString(), StyleCookie.class);
-						list.addAll(listQal);
+						ArrayList<StyleCookie> listCollect = getJson4List(jsonArr.toString(), StyleCookie.class);
+						list.addAll(listCollect);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -88,7 +88,7 @@ public class MyCollectionActivity extends BaseActivity {
 		lv_collect.setSwipeOpenOnLongPress(false);
 	}
 
-	class TestBaseSwipeListViewListener extends BaseSwipeListViewListener {
+	class SwipeListener extends BaseSwipeListViewListener {
 		@Override
 		public void onClickFrontView(int position) {
 			super.onClickFrontView(position);

@@ -79,8 +79,8 @@ public class PayOrderFragment extends BaseFragment implements AdapterView.OnItem
 				if(json != null){
 					JSONArray jsonArr = ((JSONObject)json).optJSONArray("data");
 					if(jsonArr != null && jsonArr.length() > 0){
-						ArrayList<Order> listStyle = getJson4List(jsonArr.toString(), Order.class);
-						list.addAll(listStyle);
+						ArrayList<Order> listOrder = getJson4List(jsonArr.toString(), Order.class);
+						list.addAll(listOrder);
 						adapter.notifyDataSetChanged();
 					}
 				}
