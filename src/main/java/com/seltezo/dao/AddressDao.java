@@ -53,11 +53,8 @@ public class AddressDao extends BaseDao {
 
     public ArrayList<Address> queryAll()throws SQLException{
 
-        ArrayList<Address> childs;
         // The cast assumes the list returned is an ArrayList.
-        childs = (ArrayList<Address>) getDao().queryForAll();
-
-        return childs;
+        return (ArrayList<Address>) getDao().queryForAll();
     }
 
 }

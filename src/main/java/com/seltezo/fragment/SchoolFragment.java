@@ -56,7 +56,7 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
 	private int page = 1;
 	private GridView gv_list;
 	PopChoiceAdapter popAdapter;
-	private ArrayList<StyleCookie> list = new ArrayList<StyleCookie>();;
+	private ArrayList<StyleCookie> list = new ArrayList<StyleCookie>();
 	
 	public static SchoolFragment newInstance(){
 		if (self == null) {
@@ -186,7 +186,6 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
 	private void showPop(){
 		mPopupWindow.showAsDropDown(layout_title);
 		mPopupWindow.update();
-		mPopupWindow.isShowing();
 	}
 
 	@Override

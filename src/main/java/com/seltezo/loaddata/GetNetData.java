@@ -29,8 +29,7 @@ public class GetNetData<T>{
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		mapper.configure(DeserializationConfig.Feature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);
 		// Each array element is mapped to clz and collected into an ArrayList.
-		ArrayList<T> list = mapper.readValue(jsonStr,
+		return mapper.readValue(jsonStr,
 				TypeFactory.collectionType(ArrayList.class, clz));
-		return list;
 	}
 }

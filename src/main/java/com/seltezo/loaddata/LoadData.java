@@ -142,7 +142,7 @@ public class LoadData<T>{
 							mHandler.sendEmptyMessage(NO_DATA);
 						}else{
 							
-							ArrayList<T> results = (ArrayList<T>) getNetData.getJson2List(jsonArr.toString(), clazz);
+							ArrayList<T> results = getNetData.getJson2List(jsonArr.toString(), clazz);
 							if(results != null){
 								if(results.size() == 0){
 									mHandler.sendEmptyMessage(NO_DATA);

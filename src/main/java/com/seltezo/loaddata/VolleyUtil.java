@@ -51,8 +51,7 @@ public class VolleyUtil {
 	 * Sends on the shared RequestQueue. Params become a JSON body only for POST; for any other
 	 * method no body is sent and params are not used. Only their names are logged.
 	 */
-	public static <T> void requestJSONArray(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
-		final RequestQueue requestQueue = getQueue(context);
+	public static void requestJSONArray(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
 		JSONObject body = null;
 		if(method == Request.Method.POST){
 			body = new JSONObject(params);
@@ -113,14 +112,13 @@ public class VolleyUtil {
 				return headers;
 			}
 		};
-		requestQueue.add(jsonArrayRequest);
+		getQueue(context).add(jsonArrayRequest);
 	}
 	
 	/**
 	 * Same as requestJSONArray, except the body must be a single JSON object.
 	 */
-	public static <T> void requestJSONObject(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
-		final RequestQueue requestQueue = getQueue(context);
+	public static void requestJSONObject(final Context context, String url, final HashMap<String, Object> params, int method, final IData idata){
 		JSONObject body = null;
 		if(method == Request.Method.POST){
 			body = new JSONObject(params);
@@ -176,6 +174,6 @@ public class VolleyUtil {
 				return headers;
 			}
 		};
-		requestQueue.add(jsonObjectRequest);
+		getQueue(context).add(jsonObjectRequest);
 	}
 }

@@ -101,7 +101,7 @@ public class CookBespeakActivity extends BaseActivity implements View.OnClickLis
 			ListDialogFragment.SimpleListDialogBuilder builder = ListDialogFragment.createBuilder(this, getSupportFragmentManager());
 			// Request code 100 is the value onListItemSelected checks before it takes the picked
 			// address.
-			listDialog = ((ListDialogFragment.SimpleListDialogBuilder) builder.setItems(items).setTitle("常用地址").setRequestCode(100)).show();
+			listDialog = builder.setItems(items).setTitle("常用地址").setRequestCode(100).show();
 			break;
 		case R.id.tv_ext3:
 			Intent intent = new Intent(this,PayActivity.class);

@@ -130,8 +130,7 @@ public class CookInfoActivity extends BaseActivity implements View.OnClickListen
 			ImageLoad.display(this,sc.getPhoto(), head_icon);
 			user_name.setText(sc.getChef_name());
 			// c_star must hold a whole number as text; its value is used as the star rating as is.
-			int start = Integer.valueOf(sc.getC_star());
-			ratingBar1.setRating(start);
+			ratingBar1.setRating(Integer.valueOf(sc.getC_star()));
 			zan_num.setText("("+sc.getComments()+")");
 			tv_num.setText("有"+sc.getAppointments()+"人预览过");
 			age.setText(sc.getAge());
@@ -159,29 +158,19 @@ public class CookInfoActivity extends BaseActivity implements View.OnClickListen
 			// keep their layout image.
 			String[] styles = sc.getStyle().split(",");
 			if(styles.length == 1){
-				int resId = Utils.getResource(this, styles[0]);
-				iv_icon_1.setImageResource(resId);
+				iv_icon_1.setImageResource(Utils.getResource(this, styles[0]));
 			}else if(styles.length == 2){
-				int resId = Utils.getResource(this, styles[0]);
-				iv_icon_1.setImageResource(resId);
-				int resId1 = Utils.getResource(this, styles[1]);
-				iv_icon_2.setImageResource(resId1);
+				iv_icon_1.setImageResource(Utils.getResource(this, styles[0]));
+				iv_icon_2.setImageResource(Utils.getResource(this, styles[1]));
 			}else if(styles.length == 3){
-				int resId = Utils.getResource(this, styles[0]);
-				iv_icon_1.setImageResource(resId);
-				int resId1 = Utils.getResource(this, styles[1]);
-				iv_icon_2.setImageResource(resId1);
-				int resId2 = Utils.getResource(this, styles[2]);
-				iv_icon_3.setImageResource(resId2);
+				iv_icon_1.setImageResource(Utils.getResource(this, styles[0]));
+				iv_icon_2.setImageResource(Utils.getResource(this, styles[1]));
+				iv_icon_3.setImageResource(Utils.getResource(this, styles[2]));
 			}else if(styles.length == 4){
-				int resId = Utils.getResource(this, styles[0]);
-				iv_icon_1.setImageResource(resId);
-				int resId1 = Utils.getResource(this, styles[1]);
-				iv_icon_2.setImageResource(resId1);
-				int resId2 = Utils.getResource(this, styles[2]);
-				iv_icon_3.setImageResource(resId2);
-				int resId3 = Utils.getResource(this, styles[3]);
-				iv_icon_4.setImageResource(resId3);
+				iv_icon_1.setImageResource(Utils.getResource(this, styles[0]));
+				iv_icon_2.setImageResource(Utils.getResource(this, styles[1]));
+				iv_icon_3.setImageResource(Utils.getResource(this, styles[2]));
+				iv_icon_4.setImageResource(Utils.getResource(this, styles[3]));
 			}
 		}
 	}

@@ -150,8 +150,6 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		public void onDismiss(int[] reverseSortedPositions) {
-			for (int position : reverseSortedPositions) {
-			}
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -97,9 +97,8 @@ public class AkeyLoginActivity extends BaseActivity implements View.OnClickListe
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("username", phone);
 		params.put("password", pwd);
-		String url = HttpUrl.URL_USERLOG;
 		showProgressDialog("请稍后...");
-		VolleyUtil.requestJSONObject(this, url, params, Request.Method.POST, new VolleyUtil.IData() {
+		VolleyUtil.requestJSONObject(this, HttpUrl.URL_USERLOG, params, Request.Method.POST, new VolleyUtil.IData() {
 			@Override
 			public void success(Object json) {
 				dismissProgressDialog();

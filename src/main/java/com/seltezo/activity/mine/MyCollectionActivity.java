@@ -96,8 +96,6 @@ public class MyCollectionActivity extends BaseActivity {
 
 		@Override
 		public void onDismiss(int[] reverseSortedPositions) {
-			for (int position : reverseSortedPositions) {
-			}
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -141,10 +141,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					public void success(Object json) {
 						dismissProgressDialog();
 						System.out.println("json = " + json.toString());
-						JSONObject jsonObj = (JSONObject) (json);
-						// 获取请求数据
-						jsonObj.optJSONObject("data");
-						
+						JSONObject jsonObj = (JSONObject) json;
 						String code = jsonObj.optString("code");
 						if("200".equals(code)){
 							showToast("注册成功");

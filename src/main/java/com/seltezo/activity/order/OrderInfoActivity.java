@@ -133,8 +133,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			//厨师信息
 			ImageLoad.display(this, order.getChef_photo(), head_icon);
 			user_name.setText(order.getChef_name());
-			int start = Integer.valueOf(order.getChef_star());
-			rating_bar.setRating(start);
+			rating_bar.setRating(Integer.valueOf(order.getChef_star()));
 			comments.setText("("+order.getComments()+")");
 			String exper = order.getExper();
 			if("5".equals(exper)){
@@ -155,29 +154,19 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			
 			String styles[] = order.getStyle().split(",");
 			if(styles.length == 1){
-				int resId = Utils.getResource(this,styles[0]);
-				iv_icon_1.setImageResource(resId);
+				iv_icon_1.setImageResource(Utils.getResource(this,styles[0]));
 			}else if(styles.length == 2){
-				int resId = Utils.getResource(this,styles[0]);
-				iv_icon_1.setImageResource(resId);
-				resId = Utils.getResource(this,styles[1]);
-				iv_icon_2.setImageResource(resId);
+				iv_icon_1.setImageResource(Utils.getResource(this,styles[0]));
+				iv_icon_2.setImageResource(Utils.getResource(this,styles[1]));
 			}else if(styles.length == 3){
-				int resId = Utils.getResource(this,styles[0]);
-				iv_icon_1.setImageResource(resId);
-				resId = Utils.getResource(this,styles[1]);
-				iv_icon_2.setImageResource(resId);
-				resId = Utils.getResource(this,styles[2]);
-				iv_icon_3.setImageResource(resId);
+				iv_icon_1.setImageResource(Utils.getResource(this,styles[0]));
+				iv_icon_2.setImageResource(Utils.getResource(this,styles[1]));
+				iv_icon_3.setImageResource(Utils.getResource(this,styles[2]));
 			}else if(styles.length == 4){
-				int resId = Utils.getResource(this,styles[0]);
-				iv_icon_1.setImageResource(resId);
-				resId = Utils.getResource(this,styles[1]);
-				iv_icon_2.setImageResource(resId);
-				resId = Utils.getResource(this,styles[2]);
-				iv_icon_3.setImageResource(resId);
-				resId = Utils.getResource(this,styles[3]);
-				iv_icon_4.setImageResource(resId);
+				iv_icon_1.setImageResource(Utils.getResource(this,styles[0]));
+				iv_icon_2.setImageResource(Utils.getResource(this,styles[1]));
+				iv_icon_3.setImageResource(Utils.getResource(this,styles[2]));
+				iv_icon_4.setImageResource(Utils.getResource(this,styles[3]));
 			}
 		}
 	}

@@ -89,20 +89,17 @@ public class ReviewsActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 1000){
 			if(data != null){
-				String path = data.getStringExtra("pic_path");
-				path1 = path;
+				path1 = data.getStringExtra("pic_path");
 				ImageLoad.displayPath(this,path1,iv_icon_1);
 			}
 		}else if(requestCode == 1001){
 			if(data != null){
-				String path = data.getStringExtra("pic_path");
-				path2 = path;
+				path2 = data.getStringExtra("pic_path");
 				ImageLoad.displayPath(this,path2,iv_icon_2);
 			}
 		}else if(requestCode == 1002){
 			if(data != null){
-				String path = data.getStringExtra("pic_path");
-				path3 = path;
+				path3 = data.getStringExtra("pic_path");
 				ImageLoad.displayPath(this,path3,iv_icon_3);
 			}
 		}

@@ -82,8 +82,7 @@ public class CollectAdapter extends BaseAdapter {
 		ImageLoad.display(context, sc.getPhoto(), holder.head_icon);
 		holder.user_name.setText(sc.getChef_name());
 		
-		int start = Integer.valueOf(sc.getC_star());
-		holder.rating_bar.setRating(start);
+		holder.rating_bar.setRating(Integer.valueOf(sc.getC_star()));
 		holder.comments.setText("("+ sc.getComments()+")");
 		holder.tv_num.setText("有"+ sc.getAppointments()+"人预定");
 		
@@ -114,29 +113,19 @@ public class CollectAdapter extends BaseAdapter {
 		holder.iv_icon_4.setImageDrawable(null);
 		String[] styles = sc.getStyle().split(",");
 		if(styles.length == 1){
-			int resId = Utils.getResource(context, styles[0]);
-			holder.iv_icon_1.setImageResource(resId);
+			holder.iv_icon_1.setImageResource(Utils.getResource(context, styles[0]));
 		}else if(styles.length == 2){
-			int resId = Utils.getResource(context, styles[0]);
-			holder.iv_icon_1.setImageResource(resId);
-			int resId1 = Utils.getResource(context, styles[1]);
-			holder.iv_icon_2.setImageResource(resId1);
+			holder.iv_icon_1.setImageResource(Utils.getResource(context, styles[0]));
+			holder.iv_icon_2.setImageResource(Utils.getResource(context, styles[1]));
 		}else if(styles.length == 3){
-			int resId = Utils.getResource(context, styles[0]);
-			holder.iv_icon_1.setImageResource(resId);
-			int resId1 = Utils.getResource(context, styles[1]);
-			holder.iv_icon_2.setImageResource(resId1);
-			int resId2 = Utils.getResource(context, styles[2]);
-			holder.iv_icon_3.setImageResource(resId2);
+			holder.iv_icon_1.setImageResource(Utils.getResource(context, styles[0]));
+			holder.iv_icon_2.setImageResource(Utils.getResource(context, styles[1]));
+			holder.iv_icon_3.setImageResource(Utils.getResource(context, styles[2]));
 		}else if(styles.length == 4){
-			int resId = Utils.getResource(context, styles[0]);
-			holder.iv_icon_1.setImageResource(resId);
-			int resId1 = Utils.getResource(context, styles[1]);
-			holder.iv_icon_2.setImageResource(resId1);
-			int resId2 = Utils.getResource(context, styles[2]);
-			holder.iv_icon_3.setImageResource(resId2);
-			int resId3 = Utils.getResource(context, styles[3]);
-			holder.iv_icon_4.setImageResource(resId3);
+			holder.iv_icon_1.setImageResource(Utils.getResource(context, styles[0]));
+			holder.iv_icon_2.setImageResource(Utils.getResource(context, styles[1]));
+			holder.iv_icon_3.setImageResource(Utils.getResource(context, styles[2]));
+			holder.iv_icon_4.setImageResource(Utils.getResource(context, styles[3]));
 		}
 		
 		holder.layout_bespoke.setOnClickListener(new View.OnClickListener() {
