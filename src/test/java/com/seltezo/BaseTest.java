@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25-J27: what the screens inherit from the base classes. */
+/** What the screens inherit from the base classes. */
 public class BaseTest extends AppTest {
 
 	/** A caller that holds a BaseFragment and hears every dialog answer. */
@@ -71,7 +71,7 @@ public class BaseTest extends AppTest {
 		return d;
 	}
 
-	// J26: default texts, and each answer, the cancel included, reaches the caller with its code
+	// Fragment dialogs: default texts, and each answer, the cancel included, reaches the caller with its code
 	@Test
 	public void fragmentDialogs() {
 		Caller c = start(Caller.class, null);
@@ -115,7 +115,7 @@ public class BaseTest extends AppTest {
 		}
 	}
 
-	// J27: a timed tip hides itself; a tip with progress stays until hideTips
+	// Tips banner: a timed tip hides itself; a tip with progress stays until hideTips
 	@Test
 	public void tipsBanner() throws Exception {
 		Tipping timed = start(Tipping.class, null), always = start(Tipping.class, null);
@@ -184,7 +184,7 @@ public class BaseTest extends AppTest {
 		return got.get(0);
 	}
 
-	// J25: the ret_code envelope reports success with the mapped items, or failure with ret_msg
+	// LoadData: the ret_code envelope reports success with the mapped items, or failure with ret_msg
 	@Test
 	public void loadData() throws Exception {
 		assertEquals("success 甲 乙", load("/list", true));

@@ -39,13 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home screen jobs J1-J6 and the rules they rest on. */
+/** Home screen jobs and the rules they rest on. */
 public class HomeTest extends AppTest {
 	private static final int[] TAB = {R.id.layout_home, R.id.layout_cooke, R.id.layout_order, R.id.layout_mine},
 			IV = {R.id.iv_home, R.id.iv_cooke, R.id.iv_order, R.id.iv_mine},
 			TV = {R.id.tv_home, R.id.tv_cooke, R.id.tv_order, R.id.tv_mine};
 
-	// J1 and the tab index mapping: revisits and a repeated tap add nothing twice
+	// Start and tabs, and the tab index mapping: revisits and a repeated tap add nothing twice
 	@Test
 	public void startAndTabs() {
 		MainActivity m = launch();
@@ -70,7 +70,7 @@ public class HomeTest extends AppTest {
 		assertEquals(2, m.getSupportFragmentManager().getFragments().size());
 	}
 
-	// J2: each cuisine lists the chefs of its style
+	// Each cuisine lists the chefs of its style
 	@Test
 	public void cuisineList() throws Exception {
 		int[] ids = {R.id.layout_yuecai, R.id.layout_chuancai};
@@ -86,7 +86,7 @@ public class HomeTest extends AppTest {
 		}
 	}
 
-	// J3
+	// The seasonal vegetable
 	@Test
 	public void seasonalVegetable() throws Exception {
 		ShiActivity a = open(R.id.layout_shi, ShiActivity.class);
@@ -97,7 +97,7 @@ public class HomeTest extends AppTest {
 		assertEquals(r.get("intro"), ((TextView) a.findViewById(R.id.tv_shi_info)).getText().toString());
 	}
 
-	// J4: time picked, stored address chosen, on to payment
+	// Quick booking: time picked, stored address chosen, on to payment
 	@Test
 	public void quickBooking() throws Exception {
 		new AddressDao(RuntimeEnvironment.getApplication()).addList(addrs(1, "天河路1号", 2, "北京路8号"));
@@ -124,7 +124,7 @@ public class HomeTest extends AppTest {
 		follow(a, PayActivity.class);
 	}
 
-	// J5: the server's kitchens below the header
+	// Charity kitchens: the server's kitchens below the header
 	@Test
 	public void charityKitchens() throws Exception {
 		ListView lv = open(R.id.layout_welfare, WelfareActivity.class).findViewById(R.id.lv_welfare);
@@ -138,7 +138,7 @@ public class HomeTest extends AppTest {
 		}
 	}
 
-	// J6: chefs, the three filter tabs, a chef row; after a rotation the server's chefs once
+	// Chef list tab: chefs, the three filter tabs, a chef row; after a rotation the server's chefs once
 	@Test
 	public void chefListTab() throws Exception {
 		MainActivity m = launch();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 我的 tab's jobs (J13-J20) and the JSON mapping they rest on. */
+/** The 我的 tab's jobs and the JSON mapping they rest on. */
 public class MineTest extends AppTest {
 	private MainActivity main;
 
@@ -87,7 +87,7 @@ public class MineTest extends AppTest {
 		for (Map<String, Object> q : server.table("requests")) assertFalse(String.valueOf(q.get("query")).contains("password"));
 	}
 
-	// J13: refused, then good login; 我的 then shows the user.
+	// Login: refused, then good login; 我的 then shows the user.
 	@Test
 	public void login() throws Exception {
 		mine(R.id.user_pic);
@@ -113,7 +113,7 @@ public class MineTest extends AppTest {
 		passwordsInBody();
 	}
 
-	// J14: code rules, then the new user registers and logs in.
+	// Register: code rules, then the new user registers and logs in.
 	@Test
 	public void register() throws Exception {
 		AkeyLoginActivity a = start(AkeyLoginActivity.class, null);
@@ -147,7 +147,7 @@ public class MineTest extends AppTest {
 		passwordsInBody();
 	}
 
-	// J15: picker answers (picked, cancelled); the picked file is uploaded as the avatar.
+	// Avatar upload: picker answers (picked, cancelled); the picked file is uploaded as the avatar.
 	@Test
 	public void avatar() throws Exception {
 		loggedIn("1");
@@ -176,7 +176,7 @@ public class MineTest extends AppTest {
 		assertEquals(server.table("users").get(0).get("photo"), pref(SPConfig.PHOTO));
 	}
 
-	// J16: scores and their list from myscore.php; logged out, the refusal shows none.
+	// Points: scores and their list from myscore.php; logged out, the refusal shows none.
 	@Test
 	public void points() throws Exception {
 		IntegralActivity out = start(IntegralActivity.class, null);
@@ -189,7 +189,7 @@ public class MineTest extends AppTest {
 		assertEquals("120", text(a, R.id.scores));
 	}
 
-	// J17: the questions of QandA.php.
+	// Q&A: the questions of QandA.php.
 	@Test
 	public void qa() throws Exception {
 		mine(R.id.layout_qal);
@@ -198,7 +198,7 @@ public class MineTest extends AppTest {
 		assertEquals("可选厨师代购，费用另算。", rowTexts(a, R.id.answer).get(1));
 	}
 
-	// J18: 小小厨 and 会员卡.
+	// Static screens: 小小厨 and 会员卡.
 	@Test
 	public void staticScreens() throws Exception {
 		mine(R.id.layout_small);
@@ -207,7 +207,7 @@ public class MineTest extends AppTest {
 		assertEquals("会员卡", text(follow(main, VipCenterActivity.class), R.id.tv_title));
 	}
 
-	// J19: the user's coupons.
+	// The user's coupons.
 	@Test
 	public void coupons() throws Exception {
 		loggedIn("1");
@@ -217,7 +217,7 @@ public class MineTest extends AppTest {
 		assertEquals("[20, 10]", rowTexts(a, R.id.price).toString());
 	}
 
-	// J20: empty text refused, then a text stored and the field cleared.
+	// Feedback: empty text refused, then a text stored and the field cleared.
 	@Test
 	public void feedback() throws Exception {
 		mine(R.id.layout_feedback);

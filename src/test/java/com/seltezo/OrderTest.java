@@ -55,7 +55,7 @@ public class OrderTest extends AppTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private MainActivity main;
 
-	@Test // J7: chef tab -> details header, dishes, comments; single-choice options; submit -> pay
+	@Test // chef tab -> details header, dishes, comments; single-choice options; submit -> pay
 	public void chefDetails() throws Exception {
 		chefs().performItemClick(null, 2, 0);
 		CookInfoActivity c = follow(main, CookInfoActivity.class);
@@ -72,7 +72,7 @@ public class OrderTest extends AppTest {
 		follow(c, PayActivity.class);
 	}
 
-	@Test // J8: 预约 on a chef row -> booking screen: time picker and stored-address dialog
+	@Test // 预约 on a chef row -> booking screen: time picker and stored-address dialog
 	public void bookFromChefRow() throws Exception {
 		ArrayList<Address> as = new ArrayList<Address>();
 		for (int i = 1; i < 3; i++) {
@@ -96,7 +96,7 @@ public class OrderTest extends AppTest {
 		assertEquals("地址2", text(b, R.id.meal_addr));
 	}
 
-	@Test // J9: orders tab -> three status pages from getorder.php; a tab tap moves the pager
+	@Test // orders tab -> three status pages from getorder.php; a tab tap moves the pager
 	public void ordersTab() throws Exception {
 		ListView[] l = orders();
 		assertEquals("2 14 3", ids(l[0]) + " " + ids(l[1]) + " " + ids(l[2]));
@@ -108,7 +108,7 @@ public class OrderTest extends AppTest {
 		assertTrue(tabs.getChildAt(2).isSelected() && !tabs.getChildAt(0).isSelected());
 	}
 
-	@Test // J10: 去支付, 去评价, 删除 (a refused delete keeps the row)
+	@Test // 去支付, 去评价, 删除 (a refused delete keeps the row)
 	public void orderActions() throws Exception {
 		ListView[] l = orders();
 		click(row(l[1], 0).findViewById(R.id.tv_go_pay));
@@ -126,7 +126,7 @@ public class OrderTest extends AppTest {
 		assertEquals(1, rows(l[0]));
 	}
 
-	@Test // J11: 详情 -> order details; the chef block -> that chef's details with its dishes
+	@Test // 详情 -> order details; the chef block -> that chef's details with its dishes
 	public void orderDetails() throws Exception {
 		click(row(orders()[1], 0).findViewById(R.id.tv_order_info));
 		OrderInfoActivity a = follow(main, OrderInfoActivity.class);
@@ -138,7 +138,7 @@ public class OrderTest extends AppTest {
 		assertEquals("白切鸡烧鹅", text(d.getChildAt(0), R.id.d_name) + text(d.getChildAt(1), R.id.d_name));
 	}
 
-	@Test // J12: 去评价 -> stars, text, three pictures, submit -> server comment, shown in the chef's details
+	@Test // 去评价 -> stars, text, three pictures, submit -> server comment, shown in the chef's details
 	public void review() throws Exception {
 		ListView l = orders()[2];
 		Order order = (Order) l.getItemAtPosition(l.getHeaderViewsCount());

@@ -28,7 +28,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21-J24: favourites, addresses, the service call and payment. */
+/** Favourites, addresses, the service call and payment. */
 public class ServiceTest extends AppTest {
 
 	/** Logs user 1 in and opens an item of the 我的 tab. */
